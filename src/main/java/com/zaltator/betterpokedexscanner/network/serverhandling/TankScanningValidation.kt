@@ -1,0 +1,35 @@
+package com.zaltator.betterpokedexscanner.network.serverhandling
+
+import com.cobblemon.mod.common.block.entity.RestorationTankBlockEntity
+import com.cobblemon.mod.common.block.multiblock.FossilMultiblockStructure
+import com.cobblemon.mod.common.pokemon.Pokemon
+import com.zaltator.betterpokedexscanner.scanner.OccupiedPokeBallCompatibility
+import net.minecraft.class_2338
+import net.minecraft.class_2960
+import net.minecraft.class_3222
+
+/**
+ * Returns null when the block holds no resolvable Pokemon.
+ */
+public fun resolveScannedBlockPokemon(player: class_3222, blockPos: class_2338): Pokemon? {
+    val blockEntity = player.method_37908().method_8321(blockPos)
+    if (blockEntity is RestorationTankBlockEntity) {
+        // Tanks are only scannable once part of a fossil structure with a resulting fossil.
+        val structure = blockEntity.multiblockStructure as? FossilMultiblockStructure ?: return null
+        val fossil = structure.resultingFossil ?: return null
+        // Exceptions from creating the fossil Pokemon are turned into null, so a failure reads as
+        // nothing to scan.
+        return try {
+            fossil.result.create(player)
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    // Any block that is not a restoration tank falls back to the placed-ball lookup.
+    return OccupiedPokeBallCompatibility.resolvePlacedBallPokemon(player.method_37908(), blockPos)?.pokemon
+}
+
+public fun resolveScannedBlockSpeciesId(player: class_3222, blockPos: class_2338): class_2960? {
+    return resolveScannedBlockPokemon(player, blockPos)?.species?.resourceIdentifier
+}
