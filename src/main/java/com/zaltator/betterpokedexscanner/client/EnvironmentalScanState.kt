@@ -89,6 +89,6 @@ object EnvironmentalScanState {
         // A reply tagged with an older session belongs to a scan that has since been replaced.
         if (this.sessionId != sessionId) return
         val currentSnapshot = snapshot ?: return
-        snapshot = currentSnapshot.copy(structureName = structureName)
+        snapshot = currentSnapshot.copy(nearbyStructureName = structureName)
     }
 }

@@ -195,7 +195,7 @@ abstract class PokedexScannerRendererMixin {
      * Runs after the base scan overlay and draws the centre mark and pointers for non-Pokémon
      * scans, or the register frame once a tank registration completes.
      */
-    @Inject(method = "renderScanOverlay", at = [At("TAIL")])
+    @Inject(method = ["renderScanOverlay"], at = [At("TAIL")])
     private fun renderTankRegistrationOverlay(
         graphics: class_332,
         tickDelta: Float,
@@ -981,7 +981,7 @@ abstract class PokedexScannerRendererMixin {
                             val liveAspects = entityScan?.aspects
                             // Live aspects, when available, override what the scan data alone
                             // would give.
-                            val renderState = VariantLabelResolver.resolveRenderState(content = entityData, liveAspects = liveAspects)
+                            val renderState = VariantLabelResolver.resolveRenderState(scanData = entityData, liveAspects = liveAspects)
 
                             // Slowpoke tail regrowth, only when this entity is the one being regrown
                             val serverVariantDisplays = mutableListOf<VariantDisplay>()
@@ -1635,7 +1635,7 @@ abstract class PokedexScannerRendererMixin {
         scanData: Any,
         focusedEntity: PokemonEntity?,
     ): VariantRenderState {
-        val renderState = VariantLabelResolver.resolveRenderState(content = scanData, liveAspects = focusedEntity?.aspects)
+        val renderState = VariantLabelResolver.resolveRenderState(scanData = scanData, liveAspects = focusedEntity?.aspects)
         val serverVariantDisplays = mutableListOf<VariantDisplay>()
         val entityId = focusedEntity?.method_5628()
         val speciesId = focusedEntity?.pokemon?.species?.resourceIdentifier?.toString()

@@ -64,18 +64,12 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
     @Shadow var newPokemonInfo: PokedexLearnedInformation = PokedexLearnedInformation.NONE
     @Shadow var availableInfoFrames: MutableList<Boolean?> = mutableListOf()
 
-    @Unique private var variantCycleTicksBetterPokedexScanner: Float = 0F
+    @Unique override var variantCycleTicksBetterPokedexScanner: Float = 0F
     @Unique private var carouselSlotStates: MutableList<CarouselSlotState>? = null
     /**
      * This is the delay before the first flip after a reset. Later delays are randomized.
      */
     @Unique private var carouselNextFlipDelayTicks: Float = 50F
-
-    override fun getVariantCycleTicksBetterPokedexScanner(): Float = variantCycleTicksBetterPokedexScanner
-
-    override fun setVariantCycleTicksBetterPokedexScanner(value: Float) {
-        variantCycleTicksBetterPokedexScanner = value
-    }
 
     @Shadow
     abstract fun resetFocusedPokemonState()

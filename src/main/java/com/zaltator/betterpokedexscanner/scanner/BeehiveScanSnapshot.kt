@@ -55,20 +55,20 @@ data class BeehiveScanSnapshot(
             shinyRareSpeciesId?.let { speciesId ->
                 add(
                     VariantDisplay(
-                        title = "Rare Individual Detected",
-                        value = "Shiny ${formatSpeciesName(speciesId)}",
-                        textColor = 0xFFFFFF,
-                        awakened = true
+                        headerLabel = "Rare Individual Detected",
+                        label = "Shiny ${formatSpeciesName(speciesId)}",
+                        colour = 0xFFFFFF,
+                        showShinyIcon = true
                     )
                 )
             }
             femaleRareSpeciesId?.let { speciesId ->
                 add(
                     VariantDisplay(
-                        title = "Rare Individual Detected",
-                        value = "Female ${formatSpeciesName(speciesId)}",
-                        textColor = 0xFFFFFF,
-                        genderValue = Gender.FEMALE
+                        headerLabel = "Rare Individual Detected",
+                        label = "Female ${formatSpeciesName(speciesId)}",
+                        colour = 0xFFFFFF,
+                        genderIcon = Gender.FEMALE
                     )
                 )
             }
@@ -114,9 +114,9 @@ data class BeehiveScanSnapshot(
             if (combeeCount > 0) {
                 add(
                     VariantDisplay(
-                        title = "Inhabitants",
-                        value = "Combee x$combeeCount",
-                        textColor = 0xF7D774
+                        headerLabel = "Inhabitants",
+                        label = "Combee x$combeeCount",
+                        colour = 0xF7D774
                     )
                 )
             }
@@ -124,9 +124,9 @@ data class BeehiveScanSnapshot(
             if (beeCount > 0) {
                 add(
                     VariantDisplay(
-                        title = "Inhabitants",
-                        value = "Bee x$beeCount",
-                        textColor = 0xFFF4BF
+                        headerLabel = "Inhabitants",
+                        label = "Bee x$beeCount",
+                        colour = 0xFFF4BF
                     )
                 )
             }
@@ -134,9 +134,9 @@ data class BeehiveScanSnapshot(
             if (unknownCount > 0) {
                 add(
                     VariantDisplay(
-                        title = "Inhabitants",
-                        value = "Unknown x$unknownCount",
-                        textColor = 0xD1D5DB
+                        headerLabel = "Inhabitants",
+                        label = "Unknown x$unknownCount",
+                        colour = 0xD1D5DB
                     )
                 )
             }
@@ -146,9 +146,9 @@ data class BeehiveScanSnapshot(
             if (sedated) {
                 add(
                     VariantDisplay(
-                        title = "Condition",
-                        value = "Sedated",
-                        textColor = 0x9FE8B8
+                        headerLabel = "Condition",
+                        label = "Sedated",
+                        colour = 0x9FE8B8
                     )
                 )
             }
@@ -167,9 +167,9 @@ data class BeehiveScanSnapshot(
             }
             add(
                 VariantDisplay(
-                    title = "Flowers",
-                    value = flowerValue,
-                    textColor = flowerColor
+                    headerLabel = "Flowers",
+                    label = flowerValue,
+                    colour = flowerColor
                 )
             )
         }
@@ -178,18 +178,18 @@ data class BeehiveScanSnapshot(
             add(
                 listOf(
                     VariantDisplay(
-                        title = "Honey Level",
-                        value = "$honeyPercent%",
-                        textColor = honeyPercentColor
+                        headerLabel = "Honey Level",
+                        label = "$honeyPercent%",
+                        colour = honeyPercentColor
                     )
                 )
             )
             add(
                 listOf(
                     VariantDisplay(
-                        title = "Occupancy",
-                        value = occupanciesValue,
-                        textColor = occupanciesColor
+                        headerLabel = "Occupancy",
+                        label = occupanciesValue,
+                        colour = occupanciesColor
                     )
                 )
             )
@@ -204,9 +204,9 @@ data class BeehiveScanSnapshot(
                 add(
                     listOf(
                         VariantDisplay(
-                            title = blockLabel,
-                            value = "Stable",
-                            textColor = 0xFFFFFF
+                            headerLabel = blockLabel,
+                            label = "Stable",
+                            colour = 0xFFFFFF
                         )
                     )
                 )

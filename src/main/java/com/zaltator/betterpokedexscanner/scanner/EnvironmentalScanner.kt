@@ -74,7 +74,7 @@ object EnvironmentalScanner {
                 headerTranslationKey = "betterpokedexscanner.header.environment.moon_phase",
                 label = "",
                 labelTranslationKey = "betterpokedexscanner.environment.moon_phase.${level.method_30273()}",
-                titleColourOverride = resolveMoonPhaseColour(level.method_30273()),
+                colour = resolveMoonPhaseColour(level.method_30273()),
             ))
         }
         val weatherDisplays = buildList {
@@ -102,13 +102,13 @@ object EnvironmentalScanner {
             add(VariantDisplay(
                 headerTranslationKey = "betterpokedexscanner.header.environment.sky_light",
                 label = formatLightLabel(skyLight),
-                titleColourOverride = resolveLightColour(skyLight),
+                colour = resolveLightColour(skyLight),
             ))
             val blockLight = level.method_8314(class_1944.field_9282, blockPos)
             add(VariantDisplay(
                 headerTranslationKey = "betterpokedexscanner.header.environment.block_light",
                 label = formatLightLabel(blockLight),
-                titleColourOverride = resolveLightColour(blockLight),
+                colour = resolveLightColour(blockLight),
             ))
         }
         return EnvironmentalScanSnapshot(
@@ -346,7 +346,7 @@ object EnvironmentalScanner {
         if (containingStructure != null) {
             return NearbyStructureDebugResult(
                 structureName = containingStructure,
-                anchorBlockPos = pos,
+                structurePos = pos,
             )
         }
 
@@ -409,9 +409,9 @@ object EnvironmentalScanner {
 
         return NearbyStructureDebugResult(
             structureName = structureName,
-            anchorBlockPos = locatedBlockPos,
-            minY = boundingBox?.method_35416(),
-            maxY = boundingBox?.method_35419(),
+            structurePos = locatedBlockPos,
+            structureMinY = boundingBox?.method_35416(),
+            structureMaxY = boundingBox?.method_35419(),
         )
     }
 

@@ -23,12 +23,12 @@ object NonPokemonEntityScanner {
         val frameDisplays = buildFrameDisplays(target)
         return NonPokemonEntityScanSnapshot(
             entityId = target.method_5628(),
-            speciesId = net.minecraft.class_7923.field_41177.method_10221(target.method_5864()).toString(),
-            speciesName = target.method_5476()?.string ?: target.method_5864().method_5897().string,
+            entityTypeId = net.minecraft.class_7923.field_41177.method_10221(target.method_5864()).toString(),
+            entityName = target.method_5476()?.string ?: target.method_5864().method_5897().string,
             frameDisplays = frameDisplays,
             mirroredDisplayGroups = buildMirroredDisplayGroups(target, frameDisplays),
-            isArmorStand = target is net.minecraft.class_1531,
-            armorStandVisibleSlots = if (target is net.minecraft.class_1531) {
+            useFixedSlotLayout = target is net.minecraft.class_1531,
+            fixedVisibleSlots = if (target is net.minecraft.class_1531) {
                 resolveArmorStandVisibleSlots(target)
             } else {
                 emptyList()
@@ -125,7 +125,7 @@ object NonPokemonEntityScanner {
         val typeDisplays = resolveTypeMirroredDisplays(target)
         if (typeDisplays.isNotEmpty()) {
             groups += MirroredDisplayGroup(
-                targetIndex = if (conditionFramePresent) 1 else 0,
+                anchorDisplayIndex = if (conditionFramePresent) 1 else 0,
                 displays = typeDisplays
             )
         }
@@ -713,7 +713,7 @@ object NonPokemonEntityScanner {
             label = armorName,
             labelComponent = MinecraftColourLabelFormatter.buildVanillaMaterialComponent(
                 label = bodyArmor.method_7964().string,
-                materialId = armorId
+                itemPath = armorId
             )
         )
     }
@@ -734,7 +734,7 @@ object NonPokemonEntityScanner {
             label = equipment.method_7964().string,
             labelComponent = MinecraftColourLabelFormatter.buildVanillaMaterialComponent(
                 label = equipment.method_7964().string,
-                materialId = equipmentId
+                itemPath = equipmentId
             )
         )
     }
@@ -890,7 +890,7 @@ object NonPokemonEntityScanner {
             headerLabel = null,
             headerTranslationKey = "betterpokedexscanner.header.entity.condition",
             label = "$healthPercent%",
-            valueColor = when {
+            colour = when {
                 // 70 and above uses the first colour, 35 to 69 the second, and below 35 the third.
                 healthPercent >= 70 -> 0xA7F3D0
                 healthPercent >= 35 -> 0xFDE68A

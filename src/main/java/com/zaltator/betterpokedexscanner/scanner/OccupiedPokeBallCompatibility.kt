@@ -85,7 +85,7 @@ object OccupiedPokeBallCompatibility {
         return OccupiedPokeBallPokemonData(
             blockPos = blockPos,
             pokemon = pokemon,
-            ballTypeName = ballTypeName
+            ballDisplayName = ballTypeName
         )
     }
 }

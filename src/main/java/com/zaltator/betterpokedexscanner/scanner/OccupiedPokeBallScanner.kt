@@ -17,23 +17,23 @@ object OccupiedPokeBallScanner {
         val pokemon = pokemonData.pokemon
         val blockPos = pokemonData.blockPos
 
-        // A placed ball consumes no supply, so supply is reported as zero yet always sufficient.
+        // A placed ball has no restoration running, so time remaining is zero and the species is valid.
         return RestorationTankScanData(
             blockPos = blockPos,
             speciesId = pokemon.species.resourceIdentifier,
-            availableSupply = 0,
-            hasSufficientSupply = true,
+            timeRemaining = 0,
+            validSpecies = true,
             formName = pokemon.form.name,
             aspects = pokemon.aspects.toSet(),
-            isShiny = pokemon.shiny,
+            shiny = pokemon.shiny,
             scanKind = PokemonBlockScanKind.OCCUPIED_BALL,
             level = pokemon.level,
-            ballDisplayName = pokemonData.ballDisplayName,
+            containerName = pokemonData.ballDisplayName,
             gender = pokemon.gender,
             typeLabel = RestorationTankScanner.buildPokemonTypeLabel(pokemon),
             typeLabelComponent = RestorationTankScanner.buildPokemonTypeLabelComponent(pokemon),
-            pokemon = pokemon,
-            extraLines = listOfNotNull(
+            resolvedPokemon = pokemon,
+            extraMirroredDisplays = listOfNotNull(
                 RestorationTankScanner.buildAbilityDisplay(pokemon),
                 RestorationTankScanner.buildIvDisplay(pokemon),
             ),

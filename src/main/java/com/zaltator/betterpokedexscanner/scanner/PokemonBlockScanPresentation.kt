@@ -19,7 +19,7 @@ object PokemonBlockScanPresentation {
             add(
                 VariantDisplay(
                     label = levelText,
-                    labelColor = LevelThreatColorResolver.resolveColour(
+                    colour = LevelThreatColorResolver.resolveColour(
                         RestorationTankScanState.level,
                         RestorationTankScanState.scanKind == PokemonBlockScanKind.OCCUPIED_BALL
                     )
@@ -40,9 +40,7 @@ object PokemonBlockScanPresentation {
                     "Restoration Subject"
                 },
                 label = resolveSpeciesDisplayName(speciesId),
-                showGenderIcon = typeVisible,
-                gender = RestorationTankScanState.gender,
-                forceNeutralTexture = true
+                genderIcon = RestorationTankScanState.gender?.takeIf { typeVisible }
             )
         )
 
@@ -80,7 +78,7 @@ object PokemonBlockScanPresentation {
                     ?.takeIf { it.isNotBlank() }
                     ?.let { containerName ->
                         MirroredDisplayGroup(
-                            groupIndex = 0,
+                            anchorDisplayIndex = 0,
                             displays = listOf(VariantDisplay(label = containerName))
                         )
                     }
@@ -149,13 +147,13 @@ object PokemonBlockScanPresentation {
                 structuredDisplays.isNotEmpty() && RestorationTankScanState.shiny == true -> {
                     VariantRenderState(
                         primaryDisplays = structuredDisplays,
-                        shiny = true
+                        showSeparateShinyTag = true
                     )
                 }
                 structuredDisplays.isNotEmpty() -> {
                     VariantRenderState(
                         primaryDisplays = structuredDisplays,
-                        shiny = false
+                        showSeparateShinyTag = false
                     )
                 }
                 // With no other labels, a shiny ball gets a single "Variant: Shiny" entry marked
@@ -166,16 +164,16 @@ object PokemonBlockScanPresentation {
                             VariantDisplay(
                                 headerLabel = "Variant",
                                 label = "Shiny",
-                                shiny = true
+                                showShinyIcon = true
                             )
                         ),
-                        shiny = false
+                        showSeparateShinyTag = false
                     )
                 }
                 else -> {
                     VariantRenderState(
                         primaryDisplays = emptyList(),
-                        shiny = false
+                        showSeparateShinyTag = false
                     )
                 }
             }
@@ -191,7 +189,7 @@ object PokemonBlockScanPresentation {
                     VariantDisplay(
                         headerLabel = "Restoration Progress",
                         label = "Complete",
-                        labelColor = interpolateCyanToGreen(progress)
+                        colour = interpolateCyanToGreen(progress)
                     )
                 )
             } else {
@@ -203,7 +201,7 @@ object PokemonBlockScanPresentation {
                     VariantDisplay(
                         headerLabel = "Restoration Progress",
                         label = "$progress%",
-                        labelColor = interpolateCyanToGreen(progress)
+                        colour = interpolateCyanToGreen(progress)
                     )
                 )
             }
@@ -213,7 +211,7 @@ object PokemonBlockScanPresentation {
         return VariantRenderState(
             primaryDisplays = (structuredDisplays + progressDisplays)
                 .distinctBy { display -> Triple(display.headerLabel, display.headerTranslationKey, display.label) },
-            shiny = RestorationTankScanState.shiny == true
+            showSeparateShinyTag = RestorationTankScanState.shiny == true
         )
     }
 

@@ -74,13 +74,13 @@ object RestorationTankScanner {
         // A blank species reports a non-Pokémon result under the fossil's identifier.
         if (speciesRaw.isNullOrBlank()) {
             return RestorationTankScanData(
-                position = hitPos,
-                resultSpeciesId = fossil.identifier,
+                blockPos = hitPos,
+                speciesId = fossil.identifier,
                 timeRemaining = structure.timeRemaining,
-                isPokemon = false,
-                resultForm = resultProps.form,
-                resultAspects = resultProps.aspects,
-                resultIsShiny = resultProps.shiny,
+                validSpecies = false,
+                formName = resultProps.form,
+                aspects = resultProps.aspects,
+                shiny = resultProps.shiny,
             )
         }
         
@@ -100,13 +100,13 @@ object RestorationTankScanner {
         // case.
         if (speciesId == null || !isValidSpeciesId(speciesId)) {
             return RestorationTankScanData(
-                position = hitPos,
-                resultSpeciesId = fossil.identifier,
+                blockPos = hitPos,
+                speciesId = fossil.identifier,
                 timeRemaining = structure.timeRemaining,
-                isPokemon = false,
-                resultForm = resultProps.form,
-                resultAspects = resultProps.aspects,
-                resultIsShiny = resultProps.shiny,
+                validSpecies = false,
+                formName = resultProps.form,
+                aspects = resultProps.aspects,
+                shiny = resultProps.shiny,
             )
         }
         
@@ -117,28 +117,28 @@ object RestorationTankScanner {
         } catch (_: Exception) {
             null
         } ?: return RestorationTankScanData(
-            position = hitPos,
-            resultSpeciesId = speciesId,
+            blockPos = hitPos,
+            speciesId = speciesId,
             timeRemaining = structure.timeRemaining,
-            isPokemon = true,
-            resultForm = resultProps.form,
-            resultAspects = resultProps.aspects,
-            resultIsShiny = resultProps.shiny,
+            validSpecies = true,
+            formName = resultProps.form,
+            aspects = resultProps.aspects,
+            shiny = resultProps.shiny,
         )
         
         // Species, form, aspects and shininess here come from the created Pokémon, not the raw
         // properties.
         return RestorationTankScanData(
-            position = hitPos,
-            resultSpeciesId = resultPokemon.species.resourceIdentifier,
+            blockPos = hitPos,
+            speciesId = resultPokemon.species.resourceIdentifier,
             timeRemaining = structure.timeRemaining,
-            isPokemon = true,
-            resultForm = resultPokemon.form.name,
-            resultAspects = resultPokemon.aspects.toSet(),
-            resultIsShiny = resultPokemon.shiny,
-            pokemonTypeLabel = buildPokemonTypeLabel(resultPokemon),
-            pokemonTypeLabelComponent = buildPokemonTypeLabelComponent(resultPokemon),
-            resultPokemon = resultPokemon,
+            validSpecies = true,
+            formName = resultPokemon.form.name,
+            aspects = resultPokemon.aspects.toSet(),
+            shiny = resultPokemon.shiny,
+            typeLabel = buildPokemonTypeLabel(resultPokemon),
+            typeLabelComponent = buildPokemonTypeLabelComponent(resultPokemon),
+            resolvedPokemon = resultPokemon,
         )
     }
 
@@ -174,15 +174,15 @@ object RestorationTankScanner {
             ?: pokemon.ability.name?.takeIf { it.isNotBlank() }
             ?: return null
         
-        // A display name is passed on as a description translation key only when it contains a
+        // A display name is passed on as the label translation key only when it contains a
         // dot.
         val descriptionTranslationKey = abilityDisplayName
             ?.takeIf { key -> key.contains('.') }
         
         return VariantDisplay(
-            key = "Ability",
-            value = abilityName,
-            descriptionTranslationKey = descriptionTranslationKey,
+            headerLabel = "Ability",
+            label = abilityName,
+            labelTranslationKey = descriptionTranslationKey,
         )
     }
 
@@ -240,9 +240,9 @@ object RestorationTankScanner {
         }
         
         return VariantDisplay(
-            key = "IVs",
-            value = component.string,
-            valueComponent = component,
+            headerLabel = "IVs",
+            label = component.string,
+            labelComponent = component,
         )
     }
 

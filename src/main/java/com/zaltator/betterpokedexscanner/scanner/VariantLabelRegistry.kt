@@ -45,7 +45,7 @@ object VariantLabelRegistry {
     ): VariantLabelMatch? {
         val normalizedSpeciesId = speciesId?.normalizeSpeciesId()
         val normalizedCurrentAspects = currentAspects
-            .map(String::normalizeKey)
+            .map { it.normalizeKey() }
             .toSet()
         return groups.asSequence()
             .mapNotNull { group ->
@@ -55,7 +55,7 @@ object VariantLabelRegistry {
                 // Matches only when none of the listed aspects is present; with ["shiny"], current
                 // aspects ["SHINY "] normalize to "shiny" and block the match.
                 val allAbsent = group.missingAllAspects
-                    .map(String::normalizeKey)
+                    .map { it.normalizeKey() }
                     .none(normalizedCurrentAspects::contains)
                 if (!allAbsent) {
                     return@mapNotNull null

@@ -14,7 +14,7 @@ object VariantLabelResolver {
             primaryDisplays.add(
                 VariantDisplay(
                     it.headerLabel, it.headerTranslationKey, resolveDisplayLabel(it),
-                    it.labelComponent, it.labelTranslationKey, false, isSecondary = false
+                    it.labelComponent, it.labelTranslationKey, false
                 )
             )
         }
@@ -22,7 +22,7 @@ object VariantLabelResolver {
             primaryDisplays.add(
                 VariantDisplay(
                     it.headerLabel, it.headerTranslationKey, resolveDisplayLabel(it),
-                    it.labelComponent, it.labelTranslationKey, false, isSecondary = false
+                    it.labelComponent, it.labelTranslationKey, false
                 )
             )
         }
@@ -35,19 +35,19 @@ object VariantLabelResolver {
             // A shiny Pokémon that already has variant labels keeps those labels and only flags
             // the state; the bare "Shiny" entry is used only when nothing else resolved.
             normalizedDisplays.isNotEmpty() && shiny ->
-                VariantRenderState(normalizedDisplays, displayingAsShinyFallback = true)
-            normalizedDisplays.isNotEmpty() -> VariantRenderState(normalizedDisplays, displayingAsShinyFallback = false)
+                VariantRenderState(normalizedDisplays, showSeparateShinyTag = true)
+            normalizedDisplays.isNotEmpty() -> VariantRenderState(normalizedDisplays, showSeparateShinyTag = false)
             shiny ->
                 VariantRenderState(
                     listOf(
                         VariantDisplay(
                             "Variant", null, "Shiny",
-                            labelTranslationKey = null, isShiny = true, isSecondary = false
+                            labelTranslationKey = null, showShinyIcon = true
                         )
                     ),
-                    displayingAsShinyFallback = false
+                    showSeparateShinyTag = false
                 )
-            else -> VariantRenderState(emptyList(), displayingAsShinyFallback = false)
+            else -> VariantRenderState(emptyList(), showSeparateShinyTag = false)
         }
     }
 

@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's Vec3i (intermediary class_2382): an integer x/y/z vector.
+package net.minecraft;
+
+public class class_2382 implements Comparable<class_2382> {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** getX() */
+    public int method_10263() {
+        return x;
+    }
+
+    /** getY() */
+    public int method_10264() {
+        return y;
+    }
+
+    /** getZ() */
+    public int method_10260() {
+        return z;
+    }
+
+    /** getSquaredDistance(vec) */
+    public double method_10262(class_2382 other) {
+        double dx = x - other.x;
+        double dy = y - other.y;
+        double dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** getManhattanDistance(vec) */
+    public int method_19455(class_2382 other) {
+        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_2382 other && x == other.x && y == other.y && z == other.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public int compareTo(class_2382 other) {
+        if (y != other.y) return Integer.compare(y, other.y);
+        if (z != other.z) return Integer.compare(z, other.z);
+        return Integer.compare(x, other.x);
+    }
+
+    @Override
+    public String toString() {
+        return (this instanceof class_2338 ? "BlockPos" : this instanceof class_4076 ? "SectionPos" : "Vec3i") + "{x=" + x + ", y=" + y + ", z=" + z + "}";
+    }
+}

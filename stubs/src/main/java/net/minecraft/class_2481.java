@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's NbtByte (intermediary class_2481).
+package net.minecraft;
+
+public final class class_2481 extends class_2514 {
+    private final byte value;
+
+    private class_2481(byte value) {
+        this.value = value;
+    }
+
+    /** NbtByte.of(value) */
+    public static class_2481 method_23233(byte value) {
+        return new class_2481(value);
+    }
+
+    /** NbtByte.of(boolean): 1 for true, 0 for false. */
+    public static class_2481 method_23234(boolean value) {
+        return new class_2481((byte) (value ? 1 : 0));
+    }
+
+    @Override
+    public Number numberValue() {
+        return value;
+    }
+
+    @Override
+    public byte method_10711() {
+        return 1;
+    }
+}

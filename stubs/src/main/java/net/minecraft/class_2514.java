@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's AbstractNbtNumber (intermediary class_2514): a numeric NBT value.
+package net.minecraft;
+
+public abstract class class_2514 implements class_2520 {
+    /** The value as a Java number. */
+    public abstract Number numberValue();
+
+    /** longValue() */
+    public long method_10699() {
+        return numberValue().longValue();
+    }
+
+    /** intValue() */
+    public int method_10701() {
+        return numberValue().intValue();
+    }
+
+    /** byteValue() */
+    public byte method_10698() {
+        return numberValue().byteValue();
+    }
+
+    /** doubleValue() */
+    public double method_10697() {
+        return numberValue().doubleValue();
+    }
+
+    /** floatValue() */
+    public float method_10700() {
+        return numberValue().floatValue();
+    }
+
+    @Override
+    public class_2520 method_10707() {
+        return this;
+    }
+
+    @Override
+    public String method_10714() {
+        return numberValue().toString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && o.getClass() == getClass() && ((class_2514) o).numberValue().equals(numberValue());
+    }
+
+    @Override
+    public int hashCode() {
+        return numberValue().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return method_10714();
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Minecraft's RegistryKey (intermediary class_5321): the id of a value in a given registry.
+package net.minecraft;
+
+import java.util.Objects;
+
+public final class class_5321<T> {
+    private static final class_2960 ROOT = class_2960.method_60656("root");
+
+    private final class_2960 registry;
+    private final class_2960 value;
+
+    private class_5321(class_2960 registry, class_2960 value) {
+        this.registry = registry;
+        this.value = value;
+    }
+
+    /** RegistryKey.of(registryKey, value) */
+    public static <T> class_5321<T> method_29179(class_5321<? extends class_2378<T>> registry, class_2960 value) {
+        return new class_5321<>(registry.value, value);
+    }
+
+    /** RegistryKey.ofRegistry(id): the key of a registry itself. */
+    public static <T> class_5321<class_2378<T>> method_29180(class_2960 registryId) {
+        return new class_5321<>(ROOT, registryId);
+    }
+
+    /** getValue() */
+    public class_2960 method_29177() {
+        return value;
+    }
+
+    /** getRegistry() */
+    public class_2960 method_41185() {
+        return registry;
+    }
+
+    /** isOf(registryKey) */
+    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) {
+        return registry.equals(registryKey.method_29177());
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof class_5321<?> other && registry.equals(other.registry) && value.equals(other.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(registry, value);
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + registry + " / " + value + "]";
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's RenderTickCounter (intermediary class_9779): the partial tick of a frame.
+package net.minecraft;
+
+public interface class_9779 {
+    /** The frame's duration in ticks (the value the mod reads as its tick delta). */
+    float method_60638();
+
+    /** getTickDelta(ignoreFreeze) */
+    float method_60637(boolean ignoreFreeze);
+
+    /** Stand-in for RenderTickCounter.Constant: a counter answering one fixed value. */
+    final class class_9781 implements class_9779 {
+        private final float value;
+
+        public class_9781(float value) {
+            this.value = value;
+        }
+
+        @Override
+        public float method_60638() {
+            return value;
+        }
+
+        @Override
+        public float method_60637(boolean ignoreFreeze) {
+            return value;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Cobblemon's main object (com.cobblemon.mod.common.Cobblemon): the server's player data.
+package com.cobblemon.mod.common
+
+import com.cobblemon.mod.common.api.storage.player.PlayerDataManager
+
+object Cobblemon {
+    const val MODID = "cobblemon"
+
+    val playerDataManager: PlayerDataManager = PlayerDataManager()
+}

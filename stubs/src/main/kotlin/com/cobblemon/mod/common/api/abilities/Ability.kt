@@ -1,0 +1,13 @@
+// Stand-in for Cobblemon's Ability (com.cobblemon.mod.common.api.abilities): a Pokémon's ability.
+package com.cobblemon.mod.common.api.abilities
+
+class Ability(
+    /** Lower-case name, e.g. "overgrow". */
+    val name: String,
+    /** Translation key of the shown name; by default "cobblemon.ability.<name>". */
+    val displayName: String = "cobblemon.ability.$name",
+    /** Translation key of the description; by default "cobblemon.ability.<name>.desc". */
+    val description: String = "cobblemon.ability.$name.desc",
+) {
+    override fun toString(): String = name
+}

@@ -1,0 +1,12 @@
+// Stand-in for Cobblemon's MultiblockStructure (com.cobblemon.mod.common.block.multiblock): a machine
+// built from several blocks, ticked through its controller block.
+package com.cobblemon.mod.common.block.multiblock
+
+import net.minecraft.class_2338
+
+interface MultiblockStructure {
+    val controllerBlockPos: class_2338
+
+    /** One server tick of the machine. */
+    fun tick()
+}
