@@ -21,8 +21,8 @@ import net.minecraft.class_5250
 class PokedexScannerRenderer {
     /**
      * Draws the overlay for the scanner state in CobblemonClient.pokedexUsageContext, centred on the
-     * window: the rings, then the centre (unknown mark while a scan runs, register frame and text once
-     * registered), then the info frames.
+     * window: the rings, then the centre (unknown mark while a scan runs, register frame and text for
+     * the ticks after registering), then the info frames.
      */
     fun renderScanOverlay(graphics: class_332, tickDelta: Float) {
         val usageContext = CobblemonClient.pokedexUsageContext
@@ -34,7 +34,10 @@ class PokedexScannerRenderer {
 
         renderScanRings(poseStack, usageContext, centerX, centerY, opacity)
         if (usageContext.scannableEntityInFocus != null) {
-            if (usageContext.registerCompleted && usageContext.displayRegisterInfoIntervals > 0F) {
+            val showingRegister = usageContext.registerCompleted &&
+                usageContext.displayRegisterInfoIntervals > 0F &&
+                usageContext.displayRegisterInfoIntervals < PokedexUsageContext.REGISTER_INFO_TICKS
+            if (showingRegister) {
                 blitk(
                     matrixStack = poseStack,
                     texture = CENTER_INFO_FRAME,
