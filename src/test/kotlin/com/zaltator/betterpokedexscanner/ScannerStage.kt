@@ -2,6 +2,7 @@ package com.zaltator.betterpokedexscanner
 
 import com.cobblemon.mod.common.Cobblemon
 import com.cobblemon.mod.common.CobblemonBlocks
+import com.cobblemon.mod.common.CobblemonItems
 import com.cobblemon.mod.common.api.fossil.Fossil
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties
 import com.cobblemon.mod.common.block.RestorationTankBlock
@@ -9,7 +10,13 @@ import com.cobblemon.mod.common.block.entity.RestorationTankBlockEntity
 import com.cobblemon.mod.common.block.multiblock.FossilMultiblockStructure
 import com.cobblemon.mod.common.client.CobblemonClient
 import com.cobblemon.mod.common.pokedex.scanner.PokedexUsageContext
+import com.cobblemon.mod.common.pokemon.Pokemon
+import com.pokecapsule.block.PlacedBallBlock
+import com.pokecapsule.block.PlacedBallBlockEntity
+import com.pokecapsule.util.BallNbt
 import net.fabricmc.loader.impl.StandInHost
+import net.minecraft.class_1792
+import net.minecraft.class_1799
 import net.minecraft.class_2338
 import net.minecraft.class_2960
 import net.minecraft.class_310
@@ -52,6 +59,23 @@ object ScannerStage {
         return structure
     }
 
+    /** A Poké Ball of [ball] placed at [pos] as the occupied-balls mod places it, holding [pokemon] (empty when null). */
+    fun placeBall(pos: class_2338, pokemon: Pokemon?, ball: class_1792 = CobblemonItems.POKE_BALL) {
+        val world = StandInHost.world()
+        val state = PlacedBallBlock.BLOCK.method_9564()
+        world.method_8501(pos, state)
+        val stack = class_1799(ball)
+        pokemon?.let { BallNbt.writePokemon(stack, it) }
+        world.method_8438(PlacedBallBlockEntity(pos, state, stack))
+    }
+
+    /** Adds [entity] to the world [distance] blocks ahead of the player as start() places it, its box across the line of sight. */
+    fun <T : net.minecraft.class_1297> spawnAhead(entity: T, distance: Double = 3.0): T {
+        entity.method_5814(0.5, StandInHost.clientPlayer().method_23320() - entity.method_17682() / 2.0, 0.5 + distance)
+        StandInHost.world().method_8649(entity)
+        return entity
+    }
+
     fun aimAt(pos: class_2338) {
         class_310.method_1551().field_1765 = class_3965(pos)
     }
@@ -65,6 +89,14 @@ object ScannerStage {
         repeat(count) {
             context.tick(StandInHost.clientPlayer())
             StandInHost.server().tick()
+        }
+    }
+
+    /** [count] ticks, each followed by a rendered frame; every text drawn in any of those frames. */
+    fun watch(count: Int): Set<String> = buildSet {
+        repeat(count) {
+            tick()
+            addAll(render())
         }
     }
 
