@@ -71,7 +71,7 @@ object EnvironmentalScanState {
 
     fun suspendForTarget() {
         // Only a finished scan with a snapshot is worth reacquiring once the other target is gone.
-        reacquirePending = completed && snapshot != null
+        reacquirePending = reacquirePending || (completed && snapshot != null)
         active = false
         completed = false
         scanProgress = 0f
