@@ -482,7 +482,7 @@ object NonPokemonEntityScanner {
 
     /**
      * Horse-like entities of the first type are checked directly. Any other entity is probed by
-     * reflection for a public no-argument isTame or isTamed method. A missing method, a thrown
+     * reflection for a public no-argument isTame, isTamed or method_6181 method. A missing method, a thrown
      * exception or a non-Boolean result all count as not tamed.
      */
     private fun isEntityTamed(target: net.minecraft.class_1297): Boolean {
@@ -492,7 +492,7 @@ object NonPokemonEntityScanner {
 
         // Other tameable entities are probed through a no-argument tame accessor
         val tamedMethod = target.javaClass.methods.firstOrNull {
-            (it.name == "isTame" || it.name == "isTamed") && it.parameterCount == 0
+            (it.name == "isTame" || it.name == "isTamed" || it.name == "method_6181") && it.parameterCount == 0
         } ?: return false
 
         // invoke can throw if the method is inaccessible or fails. runCatching turns that into

@@ -99,7 +99,7 @@ object VariantLabelRegistry {
         normalizedKey: String,
     ): VariantLabelMatch? {
         displays.entries.firstOrNull { (key, _) -> key.normalizeKey() == normalizedKey }?.let { (_, value) ->
-            return buildLabelMatch(null, null, value)
+            buildLabelMatch(null, null, value)?.let { return it }
         }
 
         labels.entries.firstOrNull { (key, _) -> key.normalizeKey() == normalizedKey }?.let { (_, value) ->
