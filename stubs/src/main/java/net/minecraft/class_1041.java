@@ -14,10 +14,4 @@ public final class class_1041 {
     public int method_4502() {
         return scaledHeight;
     }
-
-    /** Stage setter: the scaled size the GUI sees. */
-    public void setScaledSize(int width, int height) {
-        this.scaledWidth = width;
-        this.scaledHeight = height;
-    }
 }

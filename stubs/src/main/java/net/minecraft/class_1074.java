@@ -8,9 +8,4 @@ public final class class_1074 {
     public static String method_4662(String key, Object... args) {
         return class_2561.method_43469(key, args).getString();
     }
-
-    /** I18n.hasTranslation(key) */
-    public static boolean method_4663(String key) {
-        return class_2477.method_10517().method_4678(key);
-    }
 }

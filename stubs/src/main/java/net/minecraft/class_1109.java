@@ -17,29 +17,9 @@ public class class_1109 implements class_1113 {
         return new class_1109(sound, 0.25F, pitch);
     }
 
-    /** PositionedSoundInstance.master(sound, pitch, volume) */
-    public static class_1109 method_4757(class_3414 sound, float pitch, float volume) {
-        return new class_1109(sound, volume, pitch);
-    }
-
-    /** The sound event played. */
-    public class_3414 getSound() {
-        return sound;
-    }
-
     @Override
     public class_2960 method_4775() {
         return sound.method_14833();
-    }
-
-    @Override
-    public float method_4781() {
-        return volume;
-    }
-
-    @Override
-    public float method_4782() {
-        return pitch;
     }
 
     @Override

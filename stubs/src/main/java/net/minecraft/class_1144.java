@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class class_1144 {
@@ -14,17 +13,8 @@ public class class_1144 {
         played.add(sound);
     }
 
-    /** Every sound played so far. */
-    public List<class_1113> getPlayed() {
-        return Collections.unmodifiableList(played);
-    }
-
     /** The ids of every sound played so far. */
     public List<class_2960> getPlayedIds() {
         return played.stream().map(class_1113::method_4775).toList();
-    }
-
-    public void clearPlayed() {
-        played.clear();
     }
 }

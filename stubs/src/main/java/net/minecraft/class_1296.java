@@ -9,24 +9,9 @@ public abstract class class_1296 extends class_1314 {
         super(type, world);
     }
 
-    /** getBreedingAge() */
-    public int method_5618() {
-        return breedingAge;
-    }
-
-    /** setBreedingAge(age) */
-    public void method_5614(int breedingAge) {
-        this.breedingAge = breedingAge;
-    }
-
     /** isBaby() */
     @Override
     public boolean method_6109() {
         return breedingAge < 0;
-    }
-
-    /** setBaby(baby): a baby starts 20 minutes (24000 ticks) from growing up. */
-    public void method_7217(boolean baby) {
-        method_5614(baby ? -24000 : 0);
     }
 }

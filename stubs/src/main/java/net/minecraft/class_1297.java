@@ -86,11 +86,6 @@ public abstract class class_1297 {
         this.z = z;
     }
 
-    /** getBlockPos(): the block the entity's feet are in. */
-    public class_2338 method_24515() {
-        return class_2338.method_49637(x, y, z);
-    }
-
     /** getYaw() */
     public float method_36454() {
         return yaw;
@@ -141,11 +136,6 @@ public abstract class class_1297 {
         this.customName = name;
     }
 
-    /** hasCustomName() */
-    public boolean method_16914() {
-        return customName != null;
-    }
-
     /** getDefaultName(): the name of the entity's type. */
     protected class_2561 method_23315() {
         return type.method_5897();
@@ -164,16 +154,6 @@ public abstract class class_1297 {
     /** getPassengerList(): the direct riders, in the order they got on. */
     public List<class_1297> method_5685() {
         return List.copyOf(passengers);
-    }
-
-    /** hasPassengers() */
-    public boolean method_5782() {
-        return !passengers.isEmpty();
-    }
-
-    /** getVehicle() */
-    public class_1297 method_5854() {
-        return vehicle;
     }
 
     /** startRiding(vehicle): false when the entity would ride itself or is already on that vehicle. */

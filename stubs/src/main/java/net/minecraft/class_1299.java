@@ -5,23 +5,11 @@ package net.minecraft;
 
 public final class class_1299<T extends class_1297> {
     public static final class_1299<class_1531> field_6131 = register("armor_stand", class_1300.method_5903(class_1531::new, class_1311.MISC).method_17687(0.5F, 1.975F).method_55687(1.7775F));
-    public static final class_1299<class_5762> field_28315 = register("axolotl", class_1300.method_5903(class_5762::new, class_1311.AXOLOTLS).method_17687(0.75F, 0.42F));
     public static final class_1299<class_1690> field_6121 = register("boat", class_1300.method_5903(class_1690::new, class_1311.MISC).method_17687(1.375F, 0.5625F));
     public static final class_1299<class_1451> field_16281 = register("cat", class_1300.method_5903(class_1451::new, class_1311.CREATURE).method_17687(0.6F, 0.7F));
     public static final class_1299<class_1510> field_6116 = register("ender_dragon", class_1300.method_5903(class_1510::new, class_1311.MONSTER).method_17687(16.0F, 8.0F));
-    public static final class_1299<class_4019> field_17943 = register("fox", class_1300.method_5903(class_4019::new, class_1311.CREATURE).method_17687(0.6F, 0.7F));
     public static final class_1299<class_1498> field_6139 = register("horse", class_1300.method_5903(class_1498::new, class_1311.CREATURE).method_17687(1.3964844F, 1.6F));
-    public static final class_1299<class_1542> field_6052 = register("item", class_1300.<class_1542>method_5903(class_1542::new, class_1311.MISC).method_17687(0.25F, 0.25F));
-    public static final class_1299<class_1501> field_6074 = register("llama", class_1300.method_5903(class_1501::new, class_1311.CREATURE).method_17687(0.9F, 1.87F));
-    public static final class_1299<class_1438> field_6143 = register("mooshroom", class_1300.method_5903(class_1438::new, class_1311.CREATURE).method_17687(0.9F, 1.4F));
-    public static final class_1299<class_1440> field_6146 = register("panda", class_1300.method_5903(class_1440::new, class_1311.CREATURE).method_17687(1.3F, 1.25F));
-    public static final class_1299<class_1453> field_6104 = register("parrot", class_1300.method_5903(class_1453::new, class_1311.CREATURE).method_17687(0.5F, 0.9F));
-    public static final class_1299<class_1593> field_6078 = register("phantom", class_1300.method_5903(class_1593::new, class_1311.MONSTER).method_17687(0.9F, 0.5F));
-    public static final class_1299<class_1463> field_6140 = register("rabbit", class_1300.method_5903(class_1463::new, class_1311.CREATURE).method_17687(0.4F, 0.5F));
     public static final class_1299<class_1472> field_6115 = register("sheep", class_1300.method_5903(class_1472::new, class_1311.CREATURE).method_17687(0.9F, 1.3F));
-    public static final class_1299<class_1606> field_6109 = register("shulker", class_1300.method_5903(class_1606::new, class_1311.MONSTER).method_17687(1.0F, 1.0F));
-    public static final class_1299<class_1621> field_6069 = register("slime", class_1300.method_5903(class_1621::new, class_1311.MONSTER).method_17687(0.52F, 0.52F));
-    public static final class_1299<class_1474> field_6111 = register("tropical_fish", class_1300.method_5903(class_1474::new, class_1311.WATER_AMBIENT).method_17687(0.5F, 0.4F));
     public static final class_1299<class_1646> field_6077 = register("villager", class_1300.method_5903(class_1646::new, class_1311.MISC).method_17687(0.6F, 1.95F));
     public static final class_1299<class_1493> field_6055 = register("wolf", class_1300.method_5903(class_1493::new, class_1311.CREATURE).method_17687(0.6F, 0.85F));
     /** Players are not made by their type: their constructors take the player's identity. */

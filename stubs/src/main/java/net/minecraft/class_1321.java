@@ -27,11 +27,6 @@ public abstract class class_1321 extends class_1429 {
         this.ownerUuid = ownerUuid;
     }
 
-    /** Stage: tames the animal for the player, or sets it wild again. */
-    public void setTamed(boolean tamed) {
-        this.tamed = tamed;
-    }
-
     /** setOwner(player): tames the animal for the player. */
     public void method_6170(class_1657 player) {
         this.tamed = true;

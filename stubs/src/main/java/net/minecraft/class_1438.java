@@ -13,11 +13,6 @@ public class class_1438 extends class_1430 {
         return variant;
     }
 
-    /** Stage: the type. */
-    public void setVariant(class_4053 variant) {
-        this.variant = variant;
-    }
-
     /** Stand-in for MooshroomEntity.Type. */
     public enum class_4053 {
         RED,

@@ -13,11 +13,6 @@ public class class_1440 extends class_1429 {
         return mainGene;
     }
 
-    /** Stage: the main gene. */
-    public void setMainGene(class_4041 mainGene) {
-        this.mainGene = mainGene;
-    }
-
     /** Stand-in for PandaEntity.Gene. */
     public enum class_4041 {
         NORMAL,

@@ -15,18 +15,8 @@ public class class_1451 extends class_1321 {
         return variant;
     }
 
-    /** Stage: the coat. */
-    public void setVariant(class_6880<class_7375> variant) {
-        this.variant = variant;
-    }
-
     /** getCollarColor() */
     public class_1767 method_16096() {
         return collarColor;
-    }
-
-    /** Stage: the collar colour. */
-    public void setCollarColor(class_1767 collarColor) {
-        this.collarColor = collarColor;
     }
 }

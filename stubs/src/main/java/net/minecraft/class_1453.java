@@ -13,11 +13,6 @@ public class class_1453 extends class_1471 {
         return variant;
     }
 
-    /** Stage: the colour variant. */
-    public void setVariant(class_7989 variant) {
-        this.variant = variant;
-    }
-
     /** Stand-in for ParrotEntity.Variant. */
     public enum class_7989 {
         RED_BLUE,

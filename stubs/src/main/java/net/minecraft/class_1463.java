@@ -13,11 +13,6 @@ public class class_1463 extends class_1429 {
         return variant;
     }
 
-    /** Stage: the type. */
-    public void setVariant(class_7990 variant) {
-        this.variant = variant;
-    }
-
     /** Stand-in for RabbitEntity.RabbitType. */
     public enum class_7990 {
         BROWN,

@@ -12,9 +12,4 @@ public class class_1472 extends class_1429 {
     public class_1767 method_6633() {
         return color;
     }
-
-    /** setColor(color) */
-    public void method_6631(class_1767 color) {
-        this.color = color;
-    }
 }

@@ -26,13 +26,6 @@ public class class_1474 extends class_1425 {
         return patternColor;
     }
 
-    /** Stage: the pattern and both colours. */
-    public void setVariant(class_1475 variety, class_1767 baseColor, class_1767 patternColor) {
-        this.variety = variety;
-        this.baseColor = baseColor;
-        this.patternColor = patternColor;
-    }
-
     /** Stand-in for TropicalFishEntity.Variety: the patterns, six for each size. */
     public enum class_1475 {
         KOB("kob", class_7994.SMALL),

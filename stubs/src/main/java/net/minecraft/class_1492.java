@@ -13,9 +13,4 @@ public abstract class class_1492 extends class_1496 {
     public boolean method_6703() {
         return chest;
     }
-
-    /** setHasChest(hasChest) */
-    public void method_6704(boolean hasChest) {
-        this.chest = hasChest;
-    }
 }

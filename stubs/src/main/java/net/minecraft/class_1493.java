@@ -15,18 +15,8 @@ public class class_1493 extends class_1321 {
         return variant;
     }
 
-    /** Stage: the coat. */
-    public void setVariant(class_6880<class_9346> variant) {
-        this.variant = variant;
-    }
-
     /** getCollarColor() */
     public class_1767 method_6713() {
         return collarColor;
-    }
-
-    /** Stage: the collar colour. */
-    public void setCollarColor(class_1767 collarColor) {
-        this.collarColor = collarColor;
     }
 }

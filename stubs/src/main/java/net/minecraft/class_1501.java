@@ -15,19 +15,9 @@ public class class_1501 extends class_1492 {
         return variant;
     }
 
-    /** Stage: the coat variant. */
-    public void setVariant(class_7993 variant) {
-        this.variant = variant;
-    }
-
     /** getCarpetColor(): null without a carpet. */
     public class_1767 method_6800() {
         return carpetColor;
-    }
-
-    /** Stage: the colour of the carpet the llama wears; null takes it off. */
-    public void setCarpetColor(class_1767 carpetColor) {
-        this.carpetColor = carpetColor;
     }
 
     /** Stand-in for LlamaEntity.Variant. */

@@ -9,22 +9,6 @@ public class class_1542 extends class_1297 {
         super(type, world);
     }
 
-    public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
-        this(class_1299.field_6052, world);
-        method_5814(x, y, z);
-        this.stack = stack;
-    }
-
-    /** getStack() */
-    public class_1799 method_6983() {
-        return stack;
-    }
-
-    /** setStack(stack) */
-    public void method_6979(class_1799 stack) {
-        this.stack = stack;
-    }
-
     /** getName(): the custom name, or else the name of the stack's item. */
     @Override
     public class_2561 method_5477() {

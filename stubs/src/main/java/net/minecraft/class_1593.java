@@ -12,9 +12,4 @@ public class class_1593 extends class_1307 {
     public int method_7084() {
         return size;
     }
-
-    /** setPhantomSize(size): kept between 0 and 64. */
-    public void method_7081(int size) {
-        this.size = Math.max(0, Math.min(size, 64));
-    }
 }

@@ -20,9 +20,4 @@ public class class_1606 extends class_1427 {
     public Optional<class_1767> method_47881() {
         return Optional.ofNullable(color);
     }
-
-    /** setVariant(color): empty makes the shell undyed. */
-    public void method_47882(Optional<class_1767> color) {
-        this.color = color.orElse(null);
-    }
 }

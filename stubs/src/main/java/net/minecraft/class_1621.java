@@ -12,13 +12,4 @@ public class class_1621 extends class_1308 {
     public int method_7152() {
         return size;
     }
-
-    /** setSize(size, heal): the size is kept between 1 and 127; max health is size squared. */
-    public void method_7161(int size, boolean heal) {
-        this.size = Math.max(1, Math.min(size, 127));
-        setMaxHealth(this.size * this.size);
-        if (heal) {
-            method_6033(method_6063());
-        }
-    }
 }

@@ -19,21 +19,4 @@ public enum class_1767 {
     GREEN,
     RED,
     BLACK;
-
-    public static final class_1767 field_7952 = WHITE;
-    public static final class_1767 field_7946 = ORANGE;
-    public static final class_1767 field_7958 = MAGENTA;
-    public static final class_1767 field_7951 = LIGHT_BLUE;
-    public static final class_1767 field_7947 = YELLOW;
-    public static final class_1767 field_7961 = LIME;
-    public static final class_1767 field_7954 = PINK;
-    public static final class_1767 field_7944 = GRAY;
-    public static final class_1767 field_7967 = LIGHT_GRAY;
-    public static final class_1767 field_7955 = CYAN;
-    public static final class_1767 field_7945 = PURPLE;
-    public static final class_1767 field_7966 = BLUE;
-    public static final class_1767 field_7957 = BROWN;
-    public static final class_1767 field_7942 = GREEN;
-    public static final class_1767 field_7964 = RED;
-    public static final class_1767 field_7963 = BLACK;
 }

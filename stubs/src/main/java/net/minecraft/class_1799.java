@@ -34,20 +34,9 @@ public final class class_1799 {
         return method_7960() ? 0 : count;
     }
 
-    /** setCount(count) */
-    public void method_7939(int count) {
-        this.count = count;
-    }
-
     /** getName(): the custom name, or else the item's name. */
     public class_2561 method_7964() {
         return customName != null ? customName : method_7909().method_7864(this);
-    }
-
-    /** Stage: the name given at an anvil (the custom name data component); null removes it. */
-    public class_1799 setCustomName(class_2561 name) {
-        this.customName = name;
-        return this;
     }
 
     @Override

@@ -5,38 +5,16 @@ package net.minecraft;
 public final class class_1802 {
     /** AIR */
     public static final class_1792 field_8162 = register("air", new class_1792.class_1793());
-    /** DIAMOND */
-    public static final class_1792 field_8477 = register("diamond", new class_1792.class_1793());
-    /** SADDLE */
-    public static final class_1792 field_8175 = register("saddle", new class_1792.class_1793());
-    /** LEATHER_HORSE_ARMOR */
-    public static final class_1792 field_18138 = register("leather_horse_armor", new class_1792.class_1793());
-    /** IRON_HORSE_ARMOR */
-    public static final class_1792 field_8578 = register("iron_horse_armor", new class_1792.class_1793());
-    /** GOLDEN_HORSE_ARMOR */
-    public static final class_1792 field_8560 = register("golden_horse_armor", new class_1792.class_1793());
     /** DIAMOND_HORSE_ARMOR */
     public static final class_1792 field_8807 = register("diamond_horse_armor", new class_1792.class_1793());
     /** IRON_HELMET */
     public static final class_1792 field_8743 = register("iron_helmet", new class_1792.class_1793());
     /** IRON_CHESTPLATE */
     public static final class_1792 field_8523 = register("iron_chestplate", new class_1792.class_1793());
-    /** IRON_LEGGINGS */
-    public static final class_1792 field_8396 = register("iron_leggings", new class_1792.class_1793());
-    /** IRON_BOOTS */
-    public static final class_1792 field_8660 = register("iron_boots", new class_1792.class_1793());
-    /** DIAMOND_HELMET */
-    public static final class_1792 field_8805 = register("diamond_helmet", new class_1792.class_1793());
-    /** DIAMOND_CHESTPLATE */
-    public static final class_1792 field_8058 = register("diamond_chestplate", new class_1792.class_1793());
-    /** DIAMOND_LEGGINGS */
-    public static final class_1792 field_8348 = register("diamond_leggings", new class_1792.class_1793());
     /** DIAMOND_BOOTS */
     public static final class_1792 field_8285 = register("diamond_boots", new class_1792.class_1793());
     /** IRON_SWORD */
     public static final class_1792 field_8371 = register("iron_sword", new class_1792.class_1793());
-    /** DIAMOND_SWORD */
-    public static final class_1792 field_8802 = register("diamond_sword", new class_1792.class_1793());
     /** SHIELD */
     public static final class_1792 field_8255 = register("shield", new class_1792.class_1793());
 

@@ -16,16 +16,6 @@ public class class_1923 {
         this(pos.method_10263() >> 4, pos.method_10260() >> 4);
     }
 
-    /** ChunkPos.toLong(x, z) */
-    public static long method_8331(int x, int z) {
-        return (x & 0xFFFFFFFFL) | ((z & 0xFFFFFFFFL) << 32);
-    }
-
-    /** toLong() */
-    public long method_8324() {
-        return method_8331(field_9181, field_9180);
-    }
-
     /** getStartX() */
     public int method_8326() {
         return field_9181 << 4;
@@ -34,16 +24,6 @@ public class class_1923 {
     /** getStartZ() */
     public int method_8328() {
         return field_9180 << 4;
-    }
-
-    /** getEndX() */
-    public int method_8327() {
-        return (field_9181 << 4) + 15;
-    }
-
-    /** getEndZ() */
-    public int method_8329() {
-        return (field_9180 << 4) + 15;
     }
 
     /** getStartPos(): the block at the chunk's lowest x and z, at y 0. */

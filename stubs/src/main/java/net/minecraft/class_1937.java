@@ -5,7 +5,6 @@ package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -18,8 +17,6 @@ public abstract class class_1937 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
     /** NETHER */
     public static final class_5321<class_1937> field_25180 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_nether"));
-    /** END */
-    public static final class_5321<class_1937> field_25181 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("the_end"));
 
     /** isClient: this world is the server's (the client reads the same object). */
     public final boolean field_9236;
@@ -41,7 +38,6 @@ public abstract class class_1937 {
     private boolean thundering;
     private int seaLevel = 63;
     private int bottomY;
-    private int height;
 
     protected class_1937(class_5321<class_1937> registryKey, class_5455 registryManager, boolean isClient) {
         this.registryKey = registryKey;
@@ -49,7 +45,6 @@ public abstract class class_1937 {
         this.field_9236 = isClient;
         boolean overworld = registryKey.equals(field_25179);
         this.bottomY = overworld ? -64 : 0;
-        this.height = overworld ? 384 : 256;
         String biome = overworld ? "plains" : registryKey.equals(field_25180) ? "nether_wastes" : "the_end";
         class_2378<class_1959> biomeRegistry = registryManager.method_46762(class_7924.field_41236);
         class_2960 biomeId = class_2960.method_60656(biome);
@@ -102,11 +97,6 @@ public abstract class class_1937 {
         return true;
     }
 
-    /** setBlockState(pos, state, flags) */
-    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
-        return method_8501(pos, state);
-    }
-
     /** removeBlock(pos, move): sets air. */
     public boolean method_8650(class_2338 pos, boolean move) {
         return method_8501(pos, class_2246.field_10124.method_9564());
@@ -128,11 +118,6 @@ public abstract class class_1937 {
     public void method_8544(class_2338 pos) {
         class_2586 removed = blockEntities.remove(pos);
         if (removed != null) removed.method_11012();
-    }
-
-    /** Every block entity in the world. */
-    public Collection<class_2586> getBlockEntities() {
-        return Collections.unmodifiableCollection(blockEntities.values());
     }
 
     // ---- entities ----
@@ -166,11 +151,6 @@ public abstract class class_1937 {
         return chunks.computeIfAbsent(new class_1923(chunkX, chunkZ), pos -> new class_2818(this, pos));
     }
 
-    /** getWorldChunk(pos) */
-    public class_2818 method_8500(class_2338 pos) {
-        return method_8497(pos.method_10263() >> 4, pos.method_10260() >> 4);
-    }
-
     /** Every chunk made so far. */
     protected Collection<class_2818> chunks() {
         return chunks.values();
@@ -186,16 +166,6 @@ public abstract class class_1937 {
         if (loaded) unloadedChunks.remove(chunkPos); else unloadedChunks.add(chunkPos);
     }
 
-    /** getBottomY() */
-    public int method_31607() {
-        return bottomY;
-    }
-
-    /** getHeight() */
-    public int method_31605() {
-        return height;
-    }
-
     /** getBottomSectionCoord() */
     public int method_32891() {
         return bottomY >> 4;
@@ -206,22 +176,12 @@ public abstract class class_1937 {
         return seaLevel;
     }
 
-    /** Stage setter for the sea level. */
-    public void setSeaLevel(int seaLevel) {
-        this.seaLevel = seaLevel;
-    }
-
     // ---- biomes ----
 
     /** getBiome(pos): the biome set for the position, else the world's default biome. */
     public class_6880<class_1959> method_23753(class_2338 pos) {
         class_6880<class_1959> biome = biomes.get(pos);
         return biome != null ? biome : defaultBiome;
-    }
-
-    /** Stage: the biome at one position. */
-    public void setBiome(class_2338 pos, class_6880<class_1959> biome) {
-        biomes.put(pos.method_10062(), biome);
     }
 
     /** Stage: the biome of every position not set one by one. */
@@ -260,16 +220,6 @@ public abstract class class_1937 {
     }
 
     // ---- time ----
-
-    /** getTime(): ticks the world has run. */
-    public long method_8510() {
-        return time;
-    }
-
-    /** getTimeOfDay(): 0 is sunrise, 6000 noon, 18000 midnight; grows past 24000 day after day. */
-    public long method_8532() {
-        return timeOfDay;
-    }
 
     /** getLunarTime(): the day time the moon follows. */
     public long method_30271() {

@@ -12,9 +12,4 @@ public final class class_1959 {
     public class_1959(float temperature) {
         this.temperature = temperature;
     }
-
-    /** getTemperature() */
-    public float method_8712() {
-        return temperature;
-    }
 }

@@ -9,10 +9,6 @@ public final class class_2246 {
     public static final class_2248 field_10124 = register("air", new class_2248());
     /** STONE */
     public static final class_2248 field_10340 = register("stone", new class_2248());
-    /** GRASS_BLOCK */
-    public static final class_2248 field_10219 = register("grass_block", new class_2248());
-    /** DIRT */
-    public static final class_2248 field_10566 = register("dirt", new class_2248());
     /** WATER */
     public static final class_2248 field_10382 = register("water", new class_2248());
     /** BEE_NEST */

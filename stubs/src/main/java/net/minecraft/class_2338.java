@@ -2,9 +2,6 @@
 package net.minecraft;
 
 public class class_2338 extends class_2382 {
-    /** BlockPos.ORIGIN */
-    public static final class_2338 field_10980 = new class_2338(0, 0, 0);
-
     private static final int SIZE_BITS_XZ = 26;
     private static final int SIZE_BITS_Y = 12;
     private static final long BITS_X = (1L << SIZE_BITS_XZ) - 1L;
@@ -45,54 +42,14 @@ public class class_2338 extends class_2382 {
         return dx == 0 && dy == 0 && dz == 0 ? this : new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
     }
 
-    /** add(vec) */
-    public class_2338 method_10081(class_2382 vec) {
-        return method_10069(vec.method_10263(), vec.method_10264(), vec.method_10260());
-    }
-
-    /** subtract(vec) */
-    public class_2338 method_10059(class_2382 vec) {
-        return method_10069(-vec.method_10263(), -vec.method_10264(), -vec.method_10260());
-    }
-
     /** up() */
     public class_2338 method_10084() {
         return method_10069(0, 1, 0);
     }
 
-    /** up(distance) */
-    public class_2338 method_10086(int distance) {
-        return method_10069(0, distance, 0);
-    }
-
     /** down() */
     public class_2338 method_10074() {
         return method_10069(0, -1, 0);
-    }
-
-    /** down(distance) */
-    public class_2338 method_10087(int distance) {
-        return method_10069(0, -distance, 0);
-    }
-
-    /** north(): towards negative z. */
-    public class_2338 method_10095() {
-        return method_10069(0, 0, -1);
-    }
-
-    /** south(): towards positive z. */
-    public class_2338 method_10072() {
-        return method_10069(0, 0, 1);
-    }
-
-    /** west(): towards negative x. */
-    public class_2338 method_10067() {
-        return method_10069(-1, 0, 0);
-    }
-
-    /** east(): towards positive x. */
-    public class_2338 method_10078() {
-        return method_10069(1, 0, 0);
     }
 
     /** toImmutable() */

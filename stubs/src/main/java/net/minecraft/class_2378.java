@@ -2,13 +2,10 @@
 // looked up both ways. H2/H3 and the test stage register with method_10230 (Registry.register).
 package net.minecraft;
 
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 
 public class class_2378<T> implements Iterable<T> {
@@ -45,11 +42,6 @@ public class class_2378<T> implements Iterable<T> {
         return entry;
     }
 
-    /** getKey(): the key of this registry. */
-    public class_5321<? extends class_2378<T>> method_30517() {
-        return key;
-    }
-
     /** getId(value): null when the value is not registered. */
     public class_2960 method_10221(T value) {
         class_6880.class_6883<T> entry = byValue.get(value);
@@ -62,16 +54,6 @@ public class class_2378<T> implements Iterable<T> {
         return entry == null ? null : entry.comp_349();
     }
 
-    /** getOrEmpty(id) */
-    public Optional<T> method_17966(class_2960 id) {
-        return Optional.ofNullable(byId.get(id)).map(class_6880.class_6883::comp_349);
-    }
-
-    /** getKey(value) */
-    public Optional<class_5321<T>> method_29113(T value) {
-        return Optional.ofNullable(byValue.get(value)).map(class_6880.class_6883::method_40237);
-    }
-
     /** getEntry(value): the registered reference, or a direct entry for an unregistered value. */
     public class_6880<T> method_47983(T value) {
         class_6880.class_6883<T> entry = byValue.get(value);
@@ -81,16 +63,6 @@ public class class_2378<T> implements Iterable<T> {
     /** containsId(id) */
     public boolean method_10250(class_2960 id) {
         return byId.containsKey(id);
-    }
-
-    /** getIds() */
-    public Set<class_2960> method_10235() {
-        return Collections.unmodifiableSet(byId.keySet());
-    }
-
-    /** size() */
-    public int method_10204() {
-        return byId.size();
     }
 
     /**

@@ -27,19 +27,6 @@ public class class_2382 implements Comparable<class_2382> {
         return z;
     }
 
-    /** getSquaredDistance(vec) */
-    public double method_10262(class_2382 other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** getManhattanDistance(vec) */
-    public int method_19455(class_2382 other) {
-        return Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2382 other && x == other.x && y == other.y && z == other.z;

@@ -27,11 +27,6 @@ public class class_2477 {
         return instance;
     }
 
-    /** Language.setInstance(language) */
-    public static synchronized void method_10518(class_2477 language) {
-        instance = language;
-    }
-
     /** Reads every assets/(namespace)/lang/en_us.json found on the classpath. */
     public static class_2477 loadFromClasspath() {
         class_2477 language = new class_2477();
@@ -60,15 +55,5 @@ public class class_2477 {
     /** get(key): the key itself when missing. */
     public String method_48307(String key) {
         return method_4679(key, key);
-    }
-
-    /** hasTranslation(key) */
-    public boolean method_4678(String key) {
-        return translations.containsKey(key);
-    }
-
-    /** Stage helper: adds or replaces one translation. */
-    public void put(String key, String value) {
-        translations.put(key, value);
     }
 }

@@ -8,11 +8,6 @@ public final class class_2481 extends class_2514 {
         this.value = value;
     }
 
-    /** NbtByte.of(value) */
-    public static class_2481 method_23233(byte value) {
-        return new class_2481(value);
-    }
-
     /** NbtByte.of(boolean): 1 for true, 0 for false. */
     public static class_2481 method_23234(boolean value) {
         return new class_2481((byte) (value ? 1 : 0));

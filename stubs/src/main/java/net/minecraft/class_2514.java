@@ -5,11 +5,6 @@ public abstract class class_2514 implements class_2520 {
     /** The value as a Java number. */
     public abstract Number numberValue();
 
-    /** longValue() */
-    public long method_10699() {
-        return numberValue().longValue();
-    }
-
     /** intValue() */
     public int method_10701() {
         return numberValue().intValue();
@@ -18,21 +13,6 @@ public abstract class class_2514 implements class_2520 {
     /** byteValue() */
     public byte method_10698() {
         return numberValue().byteValue();
-    }
-
-    /** doubleValue() */
-    public double method_10697() {
-        return numberValue().doubleValue();
-    }
-
-    /** floatValue() */
-    public float method_10700() {
-        return numberValue().floatValue();
-    }
-
-    @Override
-    public class_2520 method_10707() {
-        return this;
     }
 
     @Override

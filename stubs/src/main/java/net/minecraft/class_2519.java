@@ -21,11 +21,6 @@ public final class class_2519 implements class_2520 {
     }
 
     @Override
-    public class_2520 method_10707() {
-        return this;
-    }
-
-    @Override
     public String method_10714() {
         return value;
     }

@@ -5,7 +5,6 @@ package net.minecraft;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.UUID;
 
 public class class_2540 {
     public static final int DEFAULT_MAX_STRING_LENGTH = 32767;
@@ -26,20 +25,8 @@ public class class_2540 {
 
     // ---- raw access (Netty ByteBuf names) ----
 
-    public int readerIndex() {
-        return readerIndex;
-    }
-
-    public int writerIndex() {
-        return writerIndex;
-    }
-
     public int readableBytes() {
         return writerIndex - readerIndex;
-    }
-
-    public boolean isReadable() {
-        return readableBytes() > 0;
     }
 
     /** The bytes written so far. */
@@ -74,10 +61,6 @@ public class class_2540 {
         return bytes[readerIndex++];
     }
 
-    public short readUnsignedByte() {
-        return (short) (readByte() & 0xFF);
-    }
-
     /** writeBoolean(value) */
     public class_2540 method_52964(boolean value) {
         return method_52997(value ? 1 : 0);
@@ -85,17 +68,6 @@ public class class_2540 {
 
     public boolean readBoolean() {
         return readByte() != 0;
-    }
-
-    /** writeShort(value) */
-    public class_2540 method_52998(int value) {
-        method_52997(value >> 8);
-        return method_52997(value);
-    }
-
-    public short readShort() {
-        checkReadable(2);
-        return (short) (((readByte() & 0xFF) << 8) | (readByte() & 0xFF));
     }
 
     /** writeInt(value): four bytes, big-endian. */
@@ -132,24 +104,6 @@ public class class_2540 {
             value = (value << 8) | (bytes[readerIndex++] & 0xFFL);
         }
         return value;
-    }
-
-    /** writeFloat(value) */
-    public class_2540 method_52941(float value) {
-        return method_53002(Float.floatToIntBits(value));
-    }
-
-    public float readFloat() {
-        return Float.intBitsToFloat(readInt());
-    }
-
-    /** writeDouble(value) */
-    public class_2540 method_52940(double value) {
-        return method_52974(Double.doubleToLongBits(value));
-    }
-
-    public double readDouble() {
-        return Double.longBitsToDouble(readLong());
     }
 
     /** writeBytes(bytes) */
@@ -260,17 +214,6 @@ public class class_2540 {
             throw new IndexOutOfBoundsException("Enum ordinal " + ordinal + " out of range for " + type.getName());
         }
         return constants[ordinal];
-    }
-
-    /** writeUuid(uuid) */
-    public class_2540 method_10797(UUID uuid) {
-        method_52974(uuid.getMostSignificantBits());
-        return method_52974(uuid.getLeastSignificantBits());
-    }
-
-    /** readUuid() */
-    public UUID method_10790() {
-        return new UUID(readLong(), readLong());
     }
 
     /** writeNullable(value, writer): a presence boolean, then the value when present. */

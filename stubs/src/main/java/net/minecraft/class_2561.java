@@ -25,11 +25,6 @@ public interface class_2561 {
         return class_5250.literal("");
     }
 
-    /** Text.of(string): a literal text ("" for null). */
-    static class_2561 method_30163(String string) {
-        return class_5250.literal(string == null ? "" : string);
-    }
-
     /** getString(): the whole text, content followed by every sibling, translated. */
     String getString();
 

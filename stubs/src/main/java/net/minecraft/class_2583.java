@@ -32,21 +32,6 @@ public final class class_2583 {
         return bold == Boolean.TRUE;
     }
 
-    /** isItalic() */
-    public boolean method_10966() {
-        return italic == Boolean.TRUE;
-    }
-
-    /** isUnderlined() */
-    public boolean method_10965() {
-        return underlined == Boolean.TRUE;
-    }
-
-    /** getFont(): the font id, null for the default font. */
-    public class_2960 method_27708() {
-        return font;
-    }
-
     /** isEmpty() */
     public boolean method_10967() {
         return this.equals(field_24360);
@@ -62,40 +47,14 @@ public final class class_2583 {
         return method_27703(class_5251.method_27717(rgb));
     }
 
-    /** withColor(Formatting) */
-    public class_2583 method_10977(class_124 formatting) {
-        return method_27703(formatting == null ? null : class_5251.method_27718(formatting));
-    }
-
     /** withBold(Boolean) */
     public class_2583 method_10982(Boolean bold) {
-        return new class_2583(color, bold, italic, underlined, font);
-    }
-
-    /** withItalic(Boolean) */
-    public class_2583 method_10978(Boolean italic) {
-        return new class_2583(color, bold, italic, underlined, font);
-    }
-
-    /** withUnderline(Boolean) */
-    public class_2583 method_30938(Boolean underlined) {
         return new class_2583(color, bold, italic, underlined, font);
     }
 
     /** withFont(Identifier) */
     public class_2583 method_27704(class_2960 font) {
         return new class_2583(color, bold, italic, underlined, font);
-    }
-
-    /** withFormatting(Formatting): a colour sets the colour, a style code sets that flag, RESET clears. */
-    public class_2583 method_27706(class_124 formatting) {
-        return switch (formatting) {
-            case field_1067 -> method_10982(true);
-            case field_1056 -> method_10978(true);
-            case field_1073 -> method_30938(true);
-            case field_1070 -> field_24360;
-            default -> method_10977(formatting);
-        };
     }
 
     /** withParent(parent): values unset here are taken from the parent. */

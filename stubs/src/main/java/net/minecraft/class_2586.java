@@ -19,11 +19,6 @@ public class class_2586 {
         this(null, pos, state);
     }
 
-    /** getType(): null for a block entity made without one. */
-    public class_2591<?> method_11017() {
-        return type;
-    }
-
     /** getPos() */
     public class_2338 method_11016() {
         return pos;
@@ -39,24 +34,9 @@ public class class_2586 {
         this.cachedState = state;
     }
 
-    /** getWorld() */
-    public class_1937 method_10997() {
-        return world;
-    }
-
     /** setWorld(world) */
     public void method_31662(class_1937 world) {
         this.world = world;
-    }
-
-    /** hasWorld() */
-    public boolean method_11002() {
-        return world != null;
-    }
-
-    /** isRemoved() */
-    public boolean method_11015() {
-        return removed;
     }
 
     /** markRemoved() */

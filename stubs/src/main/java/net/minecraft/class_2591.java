@@ -10,9 +10,4 @@ public final class class_2591<T extends class_2586> {
     public class_2591(class_2248... blocks) {
         this.blocks = Set.of(blocks);
     }
-
-    /** supports(state) */
-    public boolean method_20526(class_2680 state) {
-        return blocks.contains(state.method_26204());
-    }
 }

@@ -2,12 +2,10 @@
 // its properties. States are values: equal block and values means equal states.
 package net.minecraft;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Optional;
 
 public class class_2680 {
     private final class_2248 block;
@@ -21,11 +19,6 @@ public class class_2680 {
     /** getBlock() */
     public class_2248 method_26204() {
         return block;
-    }
-
-    /** isOf(block) */
-    public boolean method_27852(class_2248 other) {
-        return block == other;
     }
 
     /** isAir() */
@@ -42,17 +35,6 @@ public class class_2680 {
         return property.method_11902().cast(value);
     }
 
-    /** getOrEmpty(property) */
-    public <T extends Comparable<T>> Optional<T> method_28500(class_2769<T> property) {
-        Comparable<?> value = values.get(property);
-        return value == null ? Optional.empty() : Optional.of(property.method_11902().cast(value));
-    }
-
-    /** contains(property) */
-    public boolean method_28498(class_2769<?> property) {
-        return values.containsKey(property);
-    }
-
     /** with(property, value): the state with that value; throws for an unknown property or value. */
     public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
         if (!values.containsKey(property)) {
@@ -64,11 +46,6 @@ public class class_2680 {
         Map<class_2769<?>, Comparable<?>> changed = new LinkedHashMap<>(values);
         changed.put(property, value);
         return new class_2680(block, changed);
-    }
-
-    /** getProperties() */
-    public Collection<class_2769<?>> method_28501() {
-        return values.keySet();
     }
 
     @Override

@@ -3,7 +3,6 @@
 package net.minecraft;
 
 import java.util.Collection;
-import java.util.Optional;
 
 public abstract class class_2769<T extends Comparable<T>> {
     private final String name;
@@ -29,14 +28,6 @@ public abstract class class_2769<T extends Comparable<T>> {
 
     /** name(value): the value as written in a state string. */
     public abstract String method_11901(T value);
-
-    /** parse(name) */
-    public Optional<T> method_11900(String valueName) {
-        for (T value : method_11898()) {
-            if (method_11901(value).equals(valueName)) return Optional.of(value);
-        }
-        return Optional.empty();
-    }
 
     @Override
     public String toString() {

@@ -16,16 +16,6 @@ public class class_2818 {
         this.pos = pos;
     }
 
-    /** getPos() */
-    public class_1923 method_12004() {
-        return pos;
-    }
-
-    /** getWorld() */
-    public class_1937 method_12200() {
-        return world;
-    }
-
     /** getStructureStart(structure): null when none starts here. */
     public class_3449 method_12181(class_3195 structure) {
         return structureStarts.get(structure);

@@ -60,11 +60,6 @@ public final class class_2960 implements Comparable<class_2960> {
         return path;
     }
 
-    /** toTranslationKey(prefix): "prefix.namespace.path" with '/' turned into '.'. */
-    public String method_42093(String prefix) {
-        return prefix + "." + namespace + "." + path.replace('/', '.');
-    }
-
     public static boolean isNamespaceValid(String namespace) {
         for (int i = 0; i < namespace.length(); i++) {
             char c = namespace.charAt(i);

@@ -49,11 +49,6 @@ public class class_310 implements Executor {
         return paused;
     }
 
-    /** Stage setter for isPaused(). */
-    public void setPaused(boolean paused) {
-        this.paused = paused;
-    }
-
     /** Runs the task at once (the stand-in host has a single thread). */
     @Override
     public void execute(Runnable task) {

@@ -17,16 +17,6 @@ public class class_3218 extends class_1937 {
         this.server = server;
     }
 
-    /** A world without a server, in the overworld, with its own registries. */
-    public class_3218() {
-        this(null, class_1937.field_25179, new class_5455());
-    }
-
-    /** getServer() */
-    public MinecraftServer method_8503() {
-        return server;
-    }
-
     /** getStructureAccessor() */
     public class_5138 method_27056() {
         return structureAccessor;
@@ -37,30 +27,10 @@ public class class_3218 extends class_1937 {
         return chunkManager;
     }
 
-    /** setTimeOfDay(timeOfDay) */
-    public void method_29199(long timeOfDay) {
-        setTimeOfDay(timeOfDay);
-    }
-
-    /** setWeather(clearDuration, rainDuration, raining, thundering) */
-    public void method_27910(int clearDuration, int rainDuration, boolean raining, boolean thundering) {
-        setRaining(raining);
-        setThundering(thundering);
-    }
-
     /** One tick of time: the game time and the time of day advance by one. */
     public void tickTime() {
         time++;
         timeOfDay++;
-    }
-
-    /** getPlayers() */
-    public List<class_3222> method_18456() {
-        List<class_3222> players = new ArrayList<>();
-        for (class_1297 entity : getEntities()) {
-            if (entity instanceof class_3222 player) players.add(player);
-        }
-        return players;
     }
 
     /** Stage: places a structure start in its chunk. */

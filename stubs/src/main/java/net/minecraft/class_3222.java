@@ -18,9 +18,4 @@ public class class_3222 extends class_1657 {
     public class_3218 method_51469() {
         return (class_3218) method_37908();
     }
-
-    /** getServer() */
-    public MinecraftServer method_5682() {
-        return field_13995;
-    }
 }

@@ -3,9 +3,6 @@
 package net.minecraft;
 
 public class class_327 {
-    /** fontHeight */
-    public final int field_2000 = 9;
-
     /** getWidth(text): the width of the whole text, styles included. */
     public int method_27525(class_2561 text) {
         int width = 0;
@@ -26,11 +23,6 @@ public class class_327 {
             width += siblingWidth(sibling, style);
         }
         return width;
-    }
-
-    /** getWidth(string) */
-    public int method_1727(String string) {
-        return width(string, false);
     }
 
     private static int width(String string, boolean bold) {

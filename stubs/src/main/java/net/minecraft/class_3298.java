@@ -19,11 +19,6 @@ public class class_3298 {
         return url.openStream();
     }
 
-    /** getPackId(): here the classpath root the file came from. */
-    public String method_14480() {
-        return packId;
-    }
-
     @Override
     public String toString() {
         return "Resource[" + url + "]";

@@ -20,16 +20,6 @@ public class class_332 {
         return matrices;
     }
 
-    /** getScaledWindowWidth() */
-    public int method_51421() {
-        return class_310.method_1551().method_22683().method_4486();
-    }
-
-    /** getScaledWindowHeight() */
-    public int method_51443() {
-        return class_310.method_1551().method_22683().method_4502();
-    }
-
     /**
      * drawText(textRenderer, text, x, y, color, shadow): records the text's string; the colour is the
      * text's own style colour when it has one, else the given colour. Returns the x after the text.
@@ -38,23 +28,5 @@ public class class_332 {
         float[] at = matrices.toScreen(x, y);
         Screen.text(text.getString(), at[0], at[1], Screen.colorOf(text, color));
         return x + textRenderer.method_27525(text) + (shadow ? 1 : 0);
-    }
-
-    /** drawText(textRenderer, string, x, y, color, shadow) */
-    public int method_51433(class_327 textRenderer, String text, int x, int y, int color, boolean shadow) {
-        float[] at = matrices.toScreen(x, y);
-        Screen.text(text, at[0], at[1], color);
-        return x + textRenderer.method_1727(text) + (shadow ? 1 : 0);
-    }
-
-    /** drawTextWithShadow(textRenderer, text, x, y, color) */
-    public int method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
-        return method_51439(textRenderer, text, x, y, color, true);
-    }
-
-    /** drawTexture(texture, x, y, u, v, width, height): records the texture id at (x, y). */
-    public void method_25302(class_2960 texture, int x, int y, int u, int v, int width, int height) {
-        float[] at = matrices.toScreen(x, y);
-        Screen.texture(texture.toString(), at[0], at[1]);
     }
 }

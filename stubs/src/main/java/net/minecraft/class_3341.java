@@ -18,11 +18,6 @@ public class class_3341 {
         this.maxZ = Math.max(minZ, maxZ);
     }
 
-    /** BlockBox.create(a, b): the box spanning both corners. */
-    public static class_3341 method_34390(class_2382 a, class_2382 b) {
-        return new class_3341(a.method_10263(), a.method_10264(), a.method_10260(), b.method_10263(), b.method_10264(), b.method_10260());
-    }
-
     /** getMinX() */
     public int method_35415() {
         return minX;
@@ -58,11 +53,6 @@ public class class_3341 {
         return pos.method_10263() >= minX && pos.method_10263() <= maxX
             && pos.method_10264() >= minY && pos.method_10264() <= maxY
             && pos.method_10260() >= minZ && pos.method_10260() <= maxZ;
-    }
-
-    /** getCenter() */
-    public class_2338 method_22874() {
-        return new class_2338(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }
 
     @Override

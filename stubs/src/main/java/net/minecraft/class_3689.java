@@ -6,10 +6,4 @@ public final class class_3689 implements class_3695 {
     public static final class_3689 field_16280 = new class_3689();
 
     private class_3689() {}
-
-    @Override
-    public void method_15396(String location) {}
-
-    @Override
-    public void method_15407() {}
 }

@@ -2,9 +2,4 @@
 package net.minecraft;
 
 public interface class_3695 {
-    /** push(location) */
-    void method_15396(String location);
-
-    /** pop() */
-    void method_15407();
 }

@@ -18,9 +18,4 @@ public class class_3965 extends class_239 {
     public class_2338 method_17777() {
         return blockPos;
     }
-
-    @Override
-    public class_240 method_17783() {
-        return missed ? class_240.field_1333 : class_240.field_1332;
-    }
 }

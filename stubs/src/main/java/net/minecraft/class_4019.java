@@ -13,11 +13,6 @@ public class class_4019 extends class_1429 {
         return variant;
     }
 
-    /** Stage: the type. */
-    public void setVariant(class_4039 variant) {
-        this.variant = variant;
-    }
-
     /** Stand-in for FoxEntity.Type. */
     public enum class_4039 {
         RED,

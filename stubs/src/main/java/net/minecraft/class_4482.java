@@ -48,11 +48,6 @@ public class class_4482 extends class_2586 {
         return true;
     }
 
-    /** Stage: a copy of the occupants. */
-    public List<BeeData> getBeeData() {
-        return List.copyOf(bees);
-    }
-
     /** Stage: whether a lit campfire's smoke sedates the hive. */
     public void setSmoked(boolean smoked) {
         this.smoked = smoked;
@@ -61,10 +56,6 @@ public class class_4482 extends class_2586 {
     /** Stage: the flower the bees remember (null for none). */
     public void setFlowerPos(class_2338 flowerPos) {
         this.flowerPos = flowerPos;
-    }
-
-    public class_2338 getFlowerPos() {
-        return flowerPos;
     }
 
     /** hasSavedFlowerPos(): whether the bees remember a flower. */

@@ -28,24 +28,9 @@ public class class_4587 {
         stack.pop();
     }
 
-    /** isEmpty(): true when only the base entry is left. */
-    public boolean method_22911() {
-        return stack.size() == 1;
-    }
-
-    /** peek() */
-    public class_4665 method_23760() {
-        return stack.peek();
-    }
-
     /** translate(x, y, z) */
     public void method_46416(float x, float y, float z) {
         stack.peek().positionMatrix.translate(x, y, z);
-    }
-
-    /** translate(x, y, z) with doubles */
-    public void method_22904(double x, double y, double z) {
-        method_46416((float) x, (float) y, (float) z);
     }
 
     /** scale(x, y, z) */
@@ -70,11 +55,6 @@ public class class_4587 {
 
         class_4665(Matrix4f positionMatrix) {
             this.positionMatrix = positionMatrix;
-        }
-
-        /** getPositionMatrix() */
-        public Matrix4f method_23761() {
-            return positionMatrix;
         }
     }
 }

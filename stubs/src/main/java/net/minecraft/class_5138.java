@@ -30,9 +30,4 @@ public class class_5138 {
         }
         return class_3449.field_16713;
     }
-
-    /** hasStructureReferences(pos): whether any structure's box holds the position. */
-    public boolean method_41412(class_2338 pos) {
-        return method_41413(pos, entry -> true).method_16657();
-    }
 }

@@ -29,16 +29,6 @@ public class class_5250 implements class_2561 {
         return new class_5250(null, Objects.requireNonNull(key), args == null ? new Object[0] : args.clone());
     }
 
-    /** The translation key, null for literal content. */
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
-    /** The translation arguments (empty for literal content). */
-    public Object[] getArgs() {
-        return args == null ? new Object[0] : args.clone();
-    }
-
     /** The content alone, without siblings: the literal, or the translated and formatted key. */
     public String getContentString() {
         if (literal != null) return literal;
@@ -137,24 +127,9 @@ public class class_5250 implements class_2561 {
         return this;
     }
 
-    /** append(string) */
-    public class_5250 method_27693(String string) {
-        return method_10852(class_5250.literal(string));
-    }
-
     /** styled(styleUpdater) */
     public class_5250 method_27694(UnaryOperator<class_2583> styleUpdater) {
         return method_10862(styleUpdater.apply(style));
-    }
-
-    /** formatted(formatting) */
-    public class_5250 method_27692(class_124 formatting) {
-        return method_10862(style.method_27706(formatting));
-    }
-
-    /** withColor(rgb) */
-    public class_5250 method_54663(int rgb) {
-        return method_10862(style.method_36139(rgb));
     }
 
     @Override

@@ -13,12 +13,6 @@ public final class class_5251 {
         return new class_5251(rgb);
     }
 
-    /** TextColor.fromFormatting(formatting): null for a style code. */
-    public static class_5251 method_27718(class_124 formatting) {
-        Integer value = formatting.method_532();
-        return value == null ? null : new class_5251(value);
-    }
-
     /** getRgb() */
     public int method_27716() {
         return rgb;

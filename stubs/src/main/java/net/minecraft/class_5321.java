@@ -29,16 +29,6 @@ public final class class_5321<T> {
         return value;
     }
 
-    /** getRegistry() */
-    public class_2960 method_41185() {
-        return registry;
-    }
-
-    /** isOf(registryKey) */
-    public boolean method_31163(class_5321<? extends class_2378<?>> registryKey) {
-        return registry.equals(registryKey.method_29177());
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5321<?> other && registry.equals(other.registry) && value.equals(other.value);

@@ -16,9 +16,4 @@ public class class_5455 {
     public synchronized <T> class_2378<T> method_46762(class_5321<? extends class_2378<? extends T>> key) {
         return (class_2378<T>) registries.computeIfAbsent(key, k -> new class_2378<>((class_5321<? extends class_2378<T>>) k));
     }
-
-    /** get(key) */
-    public <T> class_2378<T> method_30530(class_5321<? extends class_2378<? extends T>> key) {
-        return method_46762(key);
-    }
 }

@@ -13,11 +13,6 @@ public class class_5762 extends class_1429 {
         return variant;
     }
 
-    /** Stage: the colour variant. */
-    public void setVariant(class_5767 variant) {
-        this.variant = variant;
-    }
-
     /** Stand-in for AxolotlEntity.Variant. */
     public enum class_5767 {
         LUCY,

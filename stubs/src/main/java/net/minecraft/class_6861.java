@@ -7,7 +7,6 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.Predicate;
 import standin.Classpath;
@@ -36,29 +35,6 @@ public class class_6861 implements class_3300 {
             found.computeIfAbsent(id, key -> new ArrayList<>()).add(new class_3298(entry.root(), entry.url()));
         }
         return found;
-    }
-
-    @Override
-    public Optional<class_3298> method_14486(class_2960 id) {
-        List<class_3298> all = method_14489(id);
-        return all.isEmpty() ? Optional.empty() : Optional.of(all.get(all.size() - 1));
-    }
-
-    @Override
-    public List<class_3298> method_14489(class_2960 id) {
-        List<class_3298> all = new ArrayList<>();
-        String name = type.method_14413() + "/" + id.method_12836() + "/" + id.method_12832();
-        for (Classpath.Entry entry : Classpath.list(name)) {
-            if (entry.name().equals(name)) all.add(new class_3298(entry.root(), entry.url()));
-        }
-        return all;
-    }
-
-    @Override
-    public Map<class_2960, class_3298> method_14488(String startingPath, Predicate<class_2960> allowedPathPredicate) {
-        Map<class_2960, class_3298> top = new TreeMap<>();
-        scan(startingPath, allowedPathPredicate).forEach((id, list) -> top.put(id, list.get(list.size() - 1)));
-        return top;
     }
 
     @Override

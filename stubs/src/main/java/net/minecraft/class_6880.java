@@ -12,16 +12,6 @@ public interface class_6880<T> {
     /** getKey(): empty for a direct (unregistered) entry. */
     Optional<class_5321<T>> method_40230();
 
-    /** matchesId(id) */
-    default boolean method_40226(class_2960 id) {
-        return method_40230().map(key -> key.method_29177().equals(id)).orElse(false);
-    }
-
-    /** matchesKey(key) */
-    default boolean method_40225(class_5321<T> key) {
-        return method_40230().map(key::equals).orElse(false);
-    }
-
     /** RegistryEntry.of(value): a direct entry with no key. */
     static <T> class_6880<T> method_40223(T value) {
         return new class_6881<>(value);

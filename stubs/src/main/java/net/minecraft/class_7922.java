@@ -10,11 +10,6 @@ public class class_7922<T> extends class_2378<T> {
         this.defaultId = class_2960.method_60654(defaultId);
     }
 
-    /** getDefaultId() */
-    public class_2960 method_10137() {
-        return defaultId;
-    }
-
     /** getId(value): the default id for an unregistered value. */
     @Override
     public class_2960 method_10221(T value) {

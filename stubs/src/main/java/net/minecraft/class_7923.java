@@ -13,8 +13,4 @@ public final class class_7923 {
     public static final class_7922<class_1792> field_41178 = new class_7922<>(class_7924.field_41197, "air");
     /** VILLAGER_PROFESSION */
     public static final class_7922<class_3852> field_41195 = new class_7922<>(class_7924.field_41234, "none");
-    /** SOUND_EVENT */
-    public static final class_2378<class_3414> field_41172 = new class_2378<>(class_7924.field_41225);
-    /** BLOCK_ENTITY_TYPE */
-    public static final class_2378<class_2591<?>> field_41181 = new class_2378<>(class_7924.field_41255);
 }

@@ -12,10 +12,6 @@ public final class class_7924 {
     public static final class_5321<class_2378<class_1792>> field_41197 = class_5321.method_29180(class_2960.method_60656("item"));
     /** VILLAGER_PROFESSION */
     public static final class_5321<class_2378<class_3852>> field_41234 = class_5321.method_29180(class_2960.method_60656("villager_profession"));
-    /** SOUND_EVENT */
-    public static final class_5321<class_2378<class_3414>> field_41225 = class_5321.method_29180(class_2960.method_60656("sound_event"));
-    /** BLOCK_ENTITY_TYPE */
-    public static final class_5321<class_2378<class_2591<?>>> field_41255 = class_5321.method_29180(class_2960.method_60656("block_entity_type"));
     /** BIOME (a dynamic registry: each world's registry manager holds it) */
     public static final class_5321<class_2378<class_1959>> field_41236 = class_5321.method_29180(class_2960.method_60656("worldgen/biome"));
     /** STRUCTURE (a dynamic registry: each world's registry manager holds it) */

@@ -16,8 +16,4 @@ public interface class_8710 {
             return comp_2242.toString();
         }
     }
-
-    /** Stand-in for CustomPayload.Type: a payload id with its codec (components id = comp_2243, codec = comp_2244). */
-    record class_9155<B, T extends class_8710>(class_9154<T> comp_2243, class_9139<B, T> comp_2244) {
-    }
 }

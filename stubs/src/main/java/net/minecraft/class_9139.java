@@ -20,19 +20,4 @@ public interface class_9139<B, V> extends class_9141<B, V>, class_9142<B, V> {
             }
         };
     }
-
-    /** PacketCodec.of(encoder, decoder): the encoder takes (value, buf). */
-    static <B, V> class_9139<B, V> method_56438(class_9143<V, B> encoder, class_9141<B, V> decoder) {
-        return new class_9139<>() {
-            @Override
-            public V decode(B buf) {
-                return decoder.decode(buf);
-            }
-
-            @Override
-            public void encode(B buf, V value) {
-                encoder.encode(value, buf);
-            }
-        };
-    }
 }

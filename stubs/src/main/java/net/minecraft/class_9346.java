@@ -7,14 +7,6 @@ public final class class_9346 {
         new class_2378<>(class_5321.method_29180(class_2960.method_60656("wolf_variant")));
 
     public static final class_6880<class_9346> PALE = register("pale");
-    public static final class_6880<class_9346> SPOTTED = register("spotted");
-    public static final class_6880<class_9346> SNOWY = register("snowy");
-    public static final class_6880<class_9346> BLACK = register("black");
-    public static final class_6880<class_9346> ASHEN = register("ashen");
-    public static final class_6880<class_9346> RUSTY = register("rusty");
-    public static final class_6880<class_9346> WOODS = register("woods");
-    public static final class_6880<class_9346> CHESTNUT = register("chestnut");
-    public static final class_6880<class_9346> STRIPED = register("striped");
 
     private class_9346() {
     }

@@ -5,9 +5,6 @@ public interface class_9779 {
     /** The frame's duration in ticks (the value the mod reads as its tick delta). */
     float method_60638();
 
-    /** getTickDelta(ignoreFreeze) */
-    float method_60637(boolean ignoreFreeze);
-
     /** Stand-in for RenderTickCounter.Constant: a counter answering one fixed value. */
     final class class_9781 implements class_9779 {
         private final float value;
@@ -18,11 +15,6 @@ public interface class_9779 {
 
         @Override
         public float method_60638() {
-            return value;
-        }
-
-        @Override
-        public float method_60637(boolean ignoreFreeze) {
             return value;
         }
     }

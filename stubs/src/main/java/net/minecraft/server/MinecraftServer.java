@@ -21,11 +21,6 @@ public class MinecraftServer implements Executor {
         return overworld;
     }
 
-    /** getRegistryManager() */
-    public class_5455 method_30611() {
-        return registryManager;
-    }
-
     /** getTicks(): ticks run so far. */
     public int method_3780() {
         return ticks;

@@ -22,11 +22,6 @@ object BallNbt {
         data.method_10566(POKEMON_KEY, pokemon.saveToNBT(class_2487()))
     }
 
-    /** Empties the ball stack. */
-    fun clearPokemon(stack: class_1799) {
-        customData[stack]?.method_10551(POKEMON_KEY)
-    }
-
     /** Whether the ball stack holds a Pokémon. */
     fun hasPokemon(stack: class_1799): Boolean = customData[stack]?.method_10545(POKEMON_KEY) == true
 

@@ -55,30 +55,6 @@ public final class MixinAgent {
         instrumentation.addTransformer(new MixinClassFileTransformer());
     }
 
-    /** Whether the agent has started Mixin in this JVM. */
-    public static boolean isActive() {
-        return transformer != null;
-    }
-
-    /** The mixin configs added, in the order the fabric.mod.json files named them. */
-    public static List<String> configs() {
-        synchronized (CONFIGS) {
-            return new ArrayList<>(CONFIGS);
-        }
-    }
-
-    /** The mixins applied so far, each as "target.Class <- mixin.Class". */
-    public static List<String> appliedMixins() {
-        return StandInMixinService.appliedMixins();
-    }
-
-    /** Failures Mixin raised while transforming a class (also printed to stderr when they happen). */
-    public static List<Throwable> errors() {
-        synchronized (ERRORS) {
-            return new ArrayList<>(ERRORS);
-        }
-    }
-
     /** MixinEnvironment.gotoPhase is not public; the launcher reaches it by reflection. */
     private static void gotoPhase(MixinEnvironment.Phase phase) {
         try {

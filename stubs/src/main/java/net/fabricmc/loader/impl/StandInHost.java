@@ -5,7 +5,6 @@
 package net.fabricmc.loader.impl;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -147,11 +146,6 @@ public final class StandInHost {
 
     public static synchronized class_746 clientPlayer() {
         return clientPlayer;
-    }
-
-    /** The entrypoint objects created by the last start, in the order they ran. */
-    public static synchronized List<Object> entrypoints() {
-        return Collections.unmodifiableList(new ArrayList<>(ENTRYPOINTS));
     }
 
     private static <T> T create(String className, Class<T> kind, String modId) {

@@ -43,13 +43,6 @@ public class StandInMixinService implements IMixinService, IClassProvider, IClas
     private final IContainerHandle primaryContainer = new ContainerHandleVirtual("standin-host");
     private final Map<String, ILogger> loggers = new ConcurrentHashMap<>();
 
-    /** The mixins applied so far, each as "target.Class <- mixin.Class". */
-    public static List<String> appliedMixins() {
-        synchronized (APPLIED) {
-            return new ArrayList<>(APPLIED);
-        }
-    }
-
     static IMixinTransformerFactory transformerFactory() {
         return transformerFactory;
     }

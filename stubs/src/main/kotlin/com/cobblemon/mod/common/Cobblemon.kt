@@ -4,7 +4,5 @@ package com.cobblemon.mod.common
 import com.cobblemon.mod.common.api.storage.player.PlayerDataManager
 
 object Cobblemon {
-    const val MODID = "cobblemon"
-
     val playerDataManager: PlayerDataManager = PlayerDataManager()
 }

@@ -10,7 +10,6 @@ import net.minecraft.class_7923
 object CobblemonItems {
     val POKE_BALL: class_1792 = ball("poke_ball")
     val GREAT_BALL: class_1792 = ball("great_ball")
-    val ULTRA_BALL: class_1792 = ball("ultra_ball")
 
     private fun ball(name: String): class_1792 =
         class_2378.method_10230(class_7923.field_41178, cobblemonResource(name), class_1792(class_1792.class_1793()))

@@ -5,7 +5,6 @@ import com.cobblemon.mod.common.util.cobblemonResource
 import net.minecraft.class_3414
 
 object CobblemonSounds {
-    val POKEDEX_SCAN_OPEN: class_3414 = sound("pokedex.scan.open")
     val POKEDEX_SCAN_LOOP: class_3414 = sound("pokedex.scan.loop")
     val POKEDEX_SCAN_DETAIL: class_3414 = sound("pokedex.scan.detail")
     val POKEDEX_SCAN_REGISTER_POKEMON: class_3414 = sound("pokedex.scan.register_pokemon")

@@ -6,8 +6,6 @@ import net.minecraft.class_2960
 
 class Nature(
     val name: class_2960,
-    /** Translation key, e.g. "cobblemon.nature.adamant". */
-    val displayName: String,
     /** The stat raised by 10%; null for a neutral nature. */
     val increasedStat: Stat?,
     /** The stat lowered by 10%; null for a neutral nature. */

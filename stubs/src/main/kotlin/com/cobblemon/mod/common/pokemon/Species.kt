@@ -33,9 +33,6 @@ class Species(
 
     val forms: List<FormData> = forms.toList()
 
-    val primaryType: ElementalType get() = standardForm.primaryType
-    val secondaryType: ElementalType? get() = standardForm.secondaryType
-
     /** The form with this name (any case), else the standard form. */
     fun getFormByName(name: String): FormData =
         forms.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: standardForm

@@ -6,8 +6,6 @@ class Ability(
     val name: String,
     /** Translation key of the shown name; by default "cobblemon.ability.<name>". */
     val displayName: String = "cobblemon.ability.$name",
-    /** Translation key of the description; by default "cobblemon.ability.<name>.desc". */
-    val description: String = "cobblemon.ability.$name.desc",
 ) {
     override fun toString(): String = name
 }

@@ -10,7 +10,7 @@ object Natures {
     private val natures = mutableListOf<Nature>()
 
     private fun nature(name: String, increased: Stat?, decreased: Stat?): Nature =
-        Nature(cobblemonResource(name), "cobblemon.nature.$name", increased, decreased).also { natures += it }
+        Nature(cobblemonResource(name), increased, decreased).also { natures += it }
 
     val HARDY = nature("hardy", null, null)
     val LONELY = nature("lonely", Stats.ATTACK, Stats.DEFENCE)
@@ -37,8 +37,6 @@ object Natures {
     val SASSY = nature("sassy", Stats.SPECIAL_DEFENCE, Stats.SPEED)
     val CAREFUL = nature("careful", Stats.SPECIAL_DEFENCE, Stats.SPECIAL_ATTACK)
     val QUIRKY = nature("quirky", null, null)
-
-    fun all(): List<Nature> = natures
 
     /** The nature with this name ("adamant" or "cobblemon:adamant"); null when there is none. */
     fun getNature(name: String): Nature? {

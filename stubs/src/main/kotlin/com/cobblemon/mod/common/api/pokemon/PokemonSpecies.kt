@@ -34,11 +34,6 @@ object PokemonSpecies {
         register(Species("combee", 415, ElementalTypes.BUG, ElementalTypes.FLYING, listOf("honeygather"), 0.875F))
     }
 
-    /** Every registered species, in registration order. */
-    @JvmStatic
-    val species: Collection<Species>
-        get() = speciesById.values
-
     /** Adds (or replaces) a species under its resource identifier. */
     @JvmStatic
     fun register(species: Species): Species {

@@ -1,4 +1,4 @@
-// Stand-in for Cobblemon's ElementalTypes (com.cobblemon.mod.common.api.types): the eighteen types.
+// Stand-in for Cobblemon's ElementalTypes (com.cobblemon.mod.common.api.types): the types the species use.
 package com.cobblemon.mod.common.api.types
 
 object ElementalTypes {
@@ -8,26 +8,10 @@ object ElementalTypes {
     val GRASS = ElementalType("grass")
     val ELECTRIC = ElementalType("electric")
     val ICE = ElementalType("ice")
-    val FIGHTING = ElementalType("fighting")
     val POISON = ElementalType("poison")
-    val GROUND = ElementalType("ground")
     val FLYING = ElementalType("flying")
     val PSYCHIC = ElementalType("psychic")
     val BUG = ElementalType("bug")
     val ROCK = ElementalType("rock")
-    val GHOST = ElementalType("ghost")
-    val DRAGON = ElementalType("dragon")
-    val DARK = ElementalType("dark")
     val STEEL = ElementalType("steel")
-    val FAIRY = ElementalType("fairy")
-
-    private val all = listOf(
-        NORMAL, FIRE, WATER, GRASS, ELECTRIC, ICE, FIGHTING, POISON, GROUND,
-        FLYING, PSYCHIC, BUG, ROCK, GHOST, DRAGON, DARK, STEEL, FAIRY,
-    )
-
-    fun all(): List<ElementalType> = all
-
-    /** The type with this name, any case; null when there is none. */
-    fun get(name: String): ElementalType? = all.firstOrNull { it.name.equals(name, ignoreCase = true) }
 }

@@ -11,9 +11,6 @@ class FossilMultiblockStructure(
     /** The restoration tank's bottom block. */
     val tankBasePos: class_2338,
 ) : MultiblockStructure {
-    override val controllerBlockPos: class_2338
-        get() = tankBasePos
-
     /** The fossil being restored (or restored). */
     var resultingFossil: Fossil? = null
 

@@ -2,11 +2,7 @@
 // built from several blocks, ticked through its controller block.
 package com.cobblemon.mod.common.block.multiblock
 
-import net.minecraft.class_2338
-
 interface MultiblockStructure {
-    val controllerBlockPos: class_2338
-
     /** One server tick of the machine. */
     fun tick()
 }

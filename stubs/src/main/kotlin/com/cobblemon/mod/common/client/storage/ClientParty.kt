@@ -8,12 +8,6 @@ class ClientParty {
     /** Six slots; an empty slot is null. */
     val slots: MutableList<Pokemon?> = MutableList(SIZE) { null }
 
-    operator fun get(index: Int): Pokemon? = slots[index]
-
-    operator fun set(index: Int, pokemon: Pokemon?) {
-        slots[index] = pokemon
-    }
-
     /** Puts the Pokémon in the first empty slot; false when the party is full. */
     fun add(pokemon: Pokemon): Boolean {
         val index = slots.indexOfFirst { it == null }

@@ -12,7 +12,5 @@ enum class Stats(override val showdownId: String) : Stat {
     companion object {
         /** The six stats a Pokémon has IVs for. */
         val PERMANENT: Set<Stat> = entries.toSet()
-
-        fun getStat(showdownId: String): Stats? = entries.firstOrNull { it.showdownId.equals(showdownId, ignoreCase = true) }
     }
 }
