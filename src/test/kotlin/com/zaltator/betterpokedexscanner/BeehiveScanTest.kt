@@ -89,7 +89,7 @@ class BeehiveScanTest {
     }
 
     @Test
-    fun `replies for another block or from an unloaded chunk change nothing`() {
+    fun `replies for another block, from an unloaded chunk or out of reach change nothing`() {
         placeHive(pos, 0, tag("id" to "minecraft:bee"))
         scan(pos)
         ServerPlayNetworking.send(StandInHost.serverPlayer(),
@@ -98,6 +98,11 @@ class BeehiveScanTest {
 
         BeehiveScanState.set(BeehiveScanState.snapshot!!.copy(occupantCount = null))
         StandInHost.world().setChunkLoaded(class_1923(pos), false)
+        ClientPlayNetworking.send(BeehiveDetailsRequestPayload(pos))
+        assertNull(BeehiveScanState.snapshot!!.occupantCount)
+
+        StandInHost.world().setChunkLoaded(class_1923(pos), true)
+        StandInHost.placePlayers(0.5, 64.0, 80.5, 0f, 0f)
         ClientPlayNetworking.send(BeehiveDetailsRequestPayload(pos))
         assertNull(BeehiveScanState.snapshot!!.occupantCount)
     }

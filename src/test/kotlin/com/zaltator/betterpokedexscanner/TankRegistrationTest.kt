@@ -13,6 +13,7 @@ import com.zaltator.betterpokedexscanner.network.StartTankScanningPayload
 import com.zaltator.betterpokedexscanner.network.server.PlayerTankScanningDetails
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.loader.impl.StandInHost
+import net.minecraft.class_1923
 import net.minecraft.class_2338
 import net.minecraft.class_2960
 import net.minecraft.class_310
@@ -97,5 +98,28 @@ class TankRegistrationTest {
         assertFalse(finish(otherTank, omanyte), "the tank now holds another species")
         changed.startMachine(Fossil(cobblemonResource("helix_fossil"), PokemonProperties.parse("omanyte")))
         assertTrue(finish(otherTank, omanyte))
+    }
+
+    @Test
+    fun `the server ignores a start or finish for a tank out of reach or in an unloaded chunk`() {
+        ScannerStage.start()
+        PlayerTankScanningDetails.clear(uuid)
+        val farTank = class_2338(0, 64, 80)
+        ScannerStage.placeTank(tank, "omanyte", ticksLeft = 9_000)
+        ScannerStage.placeTank(farTank, "omanyte", ticksLeft = 9_000)
+        val world = StandInHost.world()
+
+        ClientPlayNetworking.send(StartTankScanningPayload(farTank, omanyte))
+        assertFalse(PlayerTankScanningDetails.playerToTick.containsKey(uuid), "80 blocks away")
+        world.setChunkLoaded(class_1923(tank), false)
+        ClientPlayNetworking.send(StartTankScanningPayload(tank, omanyte))
+        assertFalse(PlayerTankScanningDetails.playerToTick.containsKey(uuid), "unloaded chunk")
+
+        world.setChunkLoaded(class_1923(tank), true)
+        ClientPlayNetworking.send(StartTankScanningPayload(tank, omanyte))
+        StandInHost.server().tick(20)
+        StandInHost.placePlayers(0.5, 64.0, 90.5, 0f, 0f)
+        assertFalse(finish(tank, omanyte), "the player walked away")
+        assertEquals(PokedexEntryProgress.NONE, serverKnowledge(omanyte))
     }
 }

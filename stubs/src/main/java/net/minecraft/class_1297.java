@@ -79,6 +79,12 @@ public abstract class class_1297 {
         return z;
     }
 
+    /** squaredDistanceTo(x, y, z) */
+    public double method_5649(double x, double y, double z) {
+        double dx = this.x - x, dy = this.y - y, dz = this.z - z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** setPosition(x, y, z) */
     public void method_5814(double x, double y, double z) {
         this.x = x;

@@ -1,6 +1,7 @@
 package com.zaltator.betterpokedexscanner.network
 
 import com.zaltator.betterpokedexscanner.client.BeehiveScanState
+import com.zaltator.betterpokedexscanner.network.serverhandling.isNearLoaded
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Locale
@@ -18,10 +19,10 @@ object BeehiveDetailsNetworking {
         ServerPlayNetworking.registerGlobalReceiver(BeehiveDetailsRequestPayload.TYPE) { payload, context ->
             val player = context.player()
             val world = player.method_51469()
-            // This check on the client-supplied position runs before the block entity is read. Any
-            // request that fails it, or that points at a block entity of a different type, is
-            // dropped without a reply.
-            if (!world.method_22340(payload.blockPos)) {
+            // This reach and loaded check on the client-supplied position runs before the block
+            // entity is read. Any request that fails it, or that points at a block entity of a
+            // different type, is dropped without a reply.
+            if (!isNearLoaded(player, payload.blockPos)) {
                 return@registerGlobalReceiver
             }
             val blockEntity = world.method_8321(payload.blockPos) as? class_4482 ?: return@registerGlobalReceiver

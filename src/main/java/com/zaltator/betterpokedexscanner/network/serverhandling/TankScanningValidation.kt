@@ -9,9 +9,17 @@ import net.minecraft.class_2960
 import net.minecraft.class_3222
 
 /**
- * Returns null when the block holds no resolvable Pokemon.
+ * True when the block's chunk is loaded and its centre is within 64 blocks of the player.
+ */
+public fun isNearLoaded(player: class_3222, blockPos: class_2338): Boolean =
+    player.method_5649(blockPos.method_10263() + 0.5, blockPos.method_10264() + 0.5, blockPos.method_10260() + 0.5) <= 64.0 * 64.0 &&
+        player.method_37908().method_22340(blockPos)
+
+/**
+ * Returns null when the block is out of reach or unloaded, or holds no resolvable Pokemon.
  */
 public fun resolveScannedBlockPokemon(player: class_3222, blockPos: class_2338): Pokemon? {
+    if (!isNearLoaded(player, blockPos)) return null
     val blockEntity = player.method_37908().method_8321(blockPos)
     if (blockEntity is RestorationTankBlockEntity) {
         // Tanks are only scannable once part of a fossil structure with a resulting fossil.
