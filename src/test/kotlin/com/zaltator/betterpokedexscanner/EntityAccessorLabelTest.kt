@@ -61,9 +61,10 @@ class EntityAccessorLabelTest {
     }
 
     @Test
-    fun `styled display, then plain label, then translation key, else the formatted value, and a broken file is skipped`() {
+    fun `styled display, then plain label, then translation key, else the formatted value, and a broken or empty file is skipped`() {
         ScannerStage.start()
         assertNotNull(javaClass.getResource("/assets/bpstest/entity_accessor_labels/broken.json"))
+        assertNotNull(javaClass.getResource("/assets/bpstest/entity_accessor_labels/empty.json"))
         val cat = spawnCat()
         val expected = listOf("HAPPY" to "Joyful", "grumpy" to "Cross", "Sleepy_Head" to "Drowsy", "calm" to "bpstest.mood.calm", "bored_stiff" to "Bored Stiff")
         for ((mood, label) in expected) {

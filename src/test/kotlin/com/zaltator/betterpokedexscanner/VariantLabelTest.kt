@@ -14,6 +14,7 @@ import com.zaltator.betterpokedexscanner.scanner.VariantRenderState
 import java.util.UUID
 import net.fabricmc.loader.impl.StandInHost
 import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import standin.Screen
@@ -43,8 +44,9 @@ class VariantLabelTest {
     }
 
     @Test
-    fun `display beats label beats translation key, keys are normalised and groups are scoped to their species`() {
+    fun `display beats label beats translation key, keys are normalised, groups are scoped to their species and a null file is skipped`() {
         ScannerStage.start()
+        assertNotNull(javaClass.getResource("/assets/bpstest/variant_labels/null.json"))
         val mimi = resolve(mimiJr, linkedSetOf(" GLOW_Tail ", "Dim", "faint", "dark", "striped_A"))
         assertEquals(listOf("Glow: Bright", "Glow: Dim", "Glow: Faint", "Glow: Pattern"), mimi.rows())
         assertEquals(0xFFEE00, Screen.colorOf(mimi.primaryDisplays[0].labelComponent!!, 0))

@@ -44,12 +44,12 @@ object EntityAccessorLoader : IdentifiableResourceReloadListener {
                         resource.method_14482().use { stream ->
                             InputStreamReader(stream).use { reader ->
                                 try {
-                                    // Gson may return null for an empty file, so null can reach
-                                    // the list.
-                                    val file = gson.fromJson(reader, EntityAccessorFile::class.java)
+                                    // Gson returns null for an empty file, which is skipped
+                                    // rather than added to the list.
+                                    val file: EntityAccessorFile? = gson.fromJson(reader, EntityAccessorFile::class.java)
                                     // A file that fails to parse is skipped, so one broken pack
                                     // does not stop the others from loading.
-                                    allFiles.add(file)
+                                    file?.let(allFiles::add)
                                 } catch (_: JsonParseException) {
                                 }
                             }

@@ -52,8 +52,10 @@ object VariantLabelLoader : IdentifiableResourceReloadListener {
                                     // Malformed files are skipped
                                     try {
                                         // Only JsonParseException is caught; a file that fails to
-                                        // parse adds nothing while the rest still load.
-                                        merged += gson.fromJson(reader, VariantLabelFile::class.java)
+                                        // parse, or is empty or null, adds nothing while the rest
+                                        // still load.
+                                        val file: VariantLabelFile? = gson.fromJson(reader, VariantLabelFile::class.java)
+                                        file?.let { merged += it }
                                     } catch (_: JsonParseException) {
                                     }
                                 }
