@@ -27,8 +27,9 @@ object EnvironmentalScanState {
     var snapshot: EnvironmentalScanSnapshot? = null
 
     fun clear() {
-        // Resetting to zero lets a reply from any earlier session fail the session check.
-        sessionId = 0
+        // Moving to a new session lets a reply from any earlier session fail the session check;
+        // the counter is not reset, so a later scan never reuses an earlier scan's id.
+        sessionId += 1
         active = false
         completed = false
         scanProgress = 0f

@@ -2191,8 +2191,8 @@ abstract class PokedexScannerRendererMixin {
         val centerTextX = centerX + xOffset + (OUTER_INFO_FRAME_WIDTH / 2)
         val maxSpace = OUTER_INFO_FRAME_WIDTH - 8
         val wrappedLines = wrapStructureName(structureName, maxSpace)
-        // Each line gets a scale of 1, 0.75 or 0.6 based on how far it overflows. The largest of
-        // these is used for all lines.
+        // Each line gets a scale of 1, 0.75 or 0.6 based on how far it overflows. The smallest of
+        // these is used for all lines, so every line fits.
         val lineScale = wrappedLines
             .map { line ->
                 val width = class_310.method_1551().field_1772.method_27525(class_2561.method_43470(line).font(CobblemonResources.DEFAULT_LARGE))
@@ -2204,7 +2204,7 @@ abstract class PokedexScannerRendererMixin {
                     else -> 0.6f
                 }
             }
-            .maxOrNull() ?: 1f
+            .minOrNull() ?: 1f
         // Two-line names are capped at 0.70 so both lines fit in the frame height.
         val valueScale = if (wrappedLines.size > 1) minOf(lineScale, 0.70f) else lineScale
         val frameHeight = PokedexScannerRenderer.OUTER_INFO_FRAME_HEIGHT

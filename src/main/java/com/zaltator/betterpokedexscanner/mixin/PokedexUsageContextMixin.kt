@@ -446,8 +446,10 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                                     if (headerLabel == "Inhabitants") snapshot.rareIndividualDisplays.size else 0
                                 }
                             }
+                            // Frame counts are padded to four slots so the inhabitant pages
+                            // land in slots four to seven.
                             tickCarouselScheduler(
-                                normalCounts + inhabitantCounts
+                                List(if (snapshot == null) 0 else 4) { normalCounts.getOrElse(it) { 0 } } + inhabitantCounts
                             )
                         }
                     }
