@@ -285,8 +285,8 @@ abstract class PokedexScannerRendererMixin {
             }
             // The environment mark has its own 46×46 size. Every other scan reuses the base
             // unknown mark.
-            val unknownWidth = if (showEnvironmentUnknown) 46 else PokedexScannerRenderer.UNKNOWN_MARK_WIDTH
-            val unknownHeight = if (showEnvironmentUnknown) 46 else PokedexScannerRenderer.UNKNOWN_MARK_HEIGHT
+            val unknownWidth = if (showEnvironmentUnknown) ScannerRenderConstants.ENVIRONMENT_SCAN_MARK_WIDTH else PokedexScannerRenderer.UNKNOWN_MARK_WIDTH
+            val unknownHeight = if (showEnvironmentUnknown) ScannerRenderConstants.ENVIRONMENT_SCAN_MARK_HEIGHT else PokedexScannerRenderer.UNKNOWN_MARK_HEIGHT
             // Fades in over progress 0 to 10 and out over 90 to 100. Progress 5 gives 0.5, 50
             // gives 5 (later clamped to opacity), and 95 gives 0.5.
             var centerOpacity = if (progress > 90f) ((100f - progress) * 0.1f) else (progress * 0.1f)
@@ -1132,15 +1132,15 @@ abstract class PokedexScannerRendererMixin {
                                     )
                                 }
                                 if (displayedPrimaryDisplay.showShinyIcon) {
-                                    val iconScale = 0.5f
-                                    val iconVisualWidth = (16 * iconScale).toInt()
+                                    val iconScale = ScannerRenderConstants.SHINY_ICON_SCALE
+                                    val iconVisualWidth = (ScannerRenderConstants.SHINY_ICON_SIZE * iconScale).toInt()
                                     blitk(
                                         matrixStack = poseStack,
                                         texture = ScannerRenderConstants.SHINY_ICON,
                                         x = (animatedLeftXPage4 - 2 - iconVisualWidth) / iconScale,
                                         y = (if (displayedPrimaryDisplay.showShinyIcon && !displayedPrimaryDisplay.needsSeparateShinyTag && displayedPrimaryDisplay.label == "Shiny") primaryValueYPage4 else captionValueYPage4) / iconScale,
-                                        width = 16,
-                                        height = 16,
+                                        width = ScannerRenderConstants.SHINY_ICON_SIZE,
+                                        height = ScannerRenderConstants.SHINY_ICON_SIZE,
                                         scale = iconScale
                                     )
                                 }
@@ -1208,15 +1208,15 @@ abstract class PokedexScannerRendererMixin {
                                         alpha = opacity
                                     )
 
-                                    val shinyIconScale = 0.5f
-                                    val shinyIconVisualWidth = (16 * shinyIconScale).toInt()
+                                    val shinyIconScale = ScannerRenderConstants.SHINY_ICON_SCALE
+                                    val shinyIconVisualWidth = (ScannerRenderConstants.SHINY_ICON_SIZE * shinyIconScale).toInt()
                                     blitk(
                                         matrixStack = poseStack,
                                         texture = ScannerRenderConstants.SHINY_ICON,
                                         x = (shinyAnimatedLeftX - 2 - shinyIconVisualWidth) / shinyIconScale,
                                         y = shinyValueY / shinyIconScale,
-                                        width = 16,
-                                        height = 16,
+                                        width = ScannerRenderConstants.SHINY_ICON_SIZE,
+                                        height = ScannerRenderConstants.SHINY_ICON_SIZE,
                                         scale = shinyIconScale
                                     )
 
@@ -1847,15 +1847,15 @@ abstract class PokedexScannerRendererMixin {
         val animatedTextWidth = (fullWidthCheck * expectedScale).toInt()
         val animatedLeftX = centerX + xOffset + xOffsetText - (animatedTextWidth / 2)
         if (displayedPrimaryDisplay.showShinyIcon) {
-            val iconScale = 0.5f
-            val iconVisualWidth = (16 * iconScale).toInt()
+            val iconScale = ScannerRenderConstants.SHINY_ICON_SCALE
+            val iconVisualWidth = (ScannerRenderConstants.SHINY_ICON_SIZE * iconScale).toInt()
             blitk(
                 matrixStack = poseStack,
                 texture = ScannerRenderConstants.SHINY_ICON,
                 x = (animatedLeftX - 2 - iconVisualWidth) / iconScale,
                 y = (if (displayedPrimaryDisplay.showShinyIcon && !displayedPrimaryDisplay.needsSeparateShinyTag && displayedPrimaryDisplay.label == "Shiny") shinyValueY else primaryValueY) / iconScale,
-                width = 16,
-                height = 16,
+                width = ScannerRenderConstants.SHINY_ICON_SIZE,
+                height = ScannerRenderConstants.SHINY_ICON_SIZE,
                 scale = iconScale
             )
         }
@@ -1922,15 +1922,15 @@ abstract class PokedexScannerRendererMixin {
             alpha = opacity
         )
 
-        val iconScale = 0.5f
-        val iconVisualWidth = (16 * iconScale).toInt()
+        val iconScale = ScannerRenderConstants.SHINY_ICON_SCALE
+        val iconVisualWidth = (ScannerRenderConstants.SHINY_ICON_SIZE * iconScale).toInt()
         blitk(
             matrixStack = poseStack,
             texture = ScannerRenderConstants.SHINY_ICON,
             x = (shinyAnimatedLeftX - 2 - iconVisualWidth) / iconScale,
             y = shinyValueY / iconScale,
-            width = 16,
-            height = 16,
+            width = ScannerRenderConstants.SHINY_ICON_SIZE,
+            height = ScannerRenderConstants.SHINY_ICON_SIZE,
             scale = iconScale
         )
 
@@ -2091,16 +2091,16 @@ abstract class PokedexScannerRendererMixin {
 
         // Skipped at scale 0, because the position is divided by the animated scale.
         if (displayedValue.showShinyIcon && animationScale > 0f) {
-            val iconScale = 0.5f
-            val iconVisualWidth = (16 * iconScale).toInt()
+            val iconScale = ScannerRenderConstants.SHINY_ICON_SCALE
+            val iconVisualWidth = (ScannerRenderConstants.SHINY_ICON_SIZE * iconScale).toInt()
             val animatedIconScale = iconScale * animationScale
             blitk(
                 matrixStack = poseStack,
                 texture = ScannerRenderConstants.SHINY_ICON,
                 x = (animatedLeftX - 2 - iconVisualWidth) / animatedIconScale,
                 y = valueYPosition / animatedIconScale,
-                width = 16,
-                height = 16,
+                width = ScannerRenderConstants.SHINY_ICON_SIZE,
+                height = ScannerRenderConstants.SHINY_ICON_SIZE,
                 scale = animatedIconScale
             )
         }

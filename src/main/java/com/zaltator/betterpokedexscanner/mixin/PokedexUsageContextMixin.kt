@@ -567,7 +567,7 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                 RestorationTankRegistrationState.clear()
                 // The idle fallback starts after 100 ticks with no target, or after 60 ticks when
                 // a previous environmental scan is waiting to be restored.
-                val activationDelay = if (EnvironmentalScanState.reacquirePending) 60F else 100F
+                val activationDelay = if (EnvironmentalScanState.reacquirePending) EnvironmentalScanState.REACQUIRE_IDLE_TICKS else EnvironmentalScanState.INITIAL_IDLE_TICKS
                 if (!EnvironmentalScanState.active) {
                     EnvironmentalScanState.idleTicks = (EnvironmentalScanState.idleTicks + 1F).coerceAtMost(activationDelay)
                     if (EnvironmentalScanState.idleTicks >= activationDelay) {
