@@ -196,7 +196,7 @@ abstract class PokedexScannerRendererMixin {
      * scans, or the register frame once a tank registration completes.
      */
     @Inject(method = ["renderScanOverlay"], at = [At("TAIL")])
-    private fun renderTankRegistrationOverlay(
+    private fun renderCustomScanOverlay(
         graphics: class_332,
         tickDelta: Float,
         ci: CallbackInfo,

@@ -230,17 +230,17 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
     }
 
     @Inject(method = ["renderUpdate"], at = [At("TAIL")])
-    private fun speedUpTankScanRotation(context: class_332, tickCounter: class_9779, ci: CallbackInfo) {
+    private fun speedUpCustomScanRotation(context: class_332, tickCounter: class_9779, ci: CallbackInfo) {
         val registerSpin = RestorationTankRegistrationState.active && !RestorationTankRegistrationState.registerCompleted &&
             RestorationTankRegistrationState.scanProgress > 0F
-        val infoSpin = BeehiveScanState.active && BeehiveScanState.scanProgress > 0F
+        val beehiveSpin = BeehiveScanState.active && BeehiveScanState.scanProgress > 0F
         val envSpin = EnvironmentalScanState.active && !EnvironmentalScanState.completed &&
             EnvironmentalScanState.scanProgress > 0F
         // Non-Pokémon scans spin only until the info panel starts opening (focusIntervals above
         // zero).
         val nonPokemonSpin = NonPokemonEntityScanState.active && NonPokemonEntityScanState.scanProgress > 0F &&
             NonPokemonEntityScanState.focusIntervals <= 0F
-        if (registerSpin || infoSpin || envSpin || nonPokemonSpin) {
+        if (registerSpin || beehiveSpin || envSpin || nonPokemonSpin) {
             // No rotation while the game is paused
             val tickDelta = tickCounter.method_60638().takeIf { !class_310.method_1551().method_1493() } ?: 0F
             // Example: a tick delta of 1 gives 1 / 20 * 57.142857 ≈ 2.857, times 9 ≈ 25.7 degrees.
@@ -455,19 +455,19 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                     }
                 }
             } else {
-            val targetScanValue = PokemonBlockScanner.findTarget(user)
-            if (targetScanValue != null) {
+            val pokemonBlockTarget = PokemonBlockScanner.findTarget(user)
+            if (pokemonBlockTarget != null) {
                 EnvironmentalScanState.suspendForTarget()
                 NonPokemonEntityScanState.clearActive()
-                val freshLock = !RestorationTankScanState.active || RestorationTankScanState.blockPos != targetScanValue.blockPos
-                val knowledge = CobblemonClient.clientPokedexData.getHighestKnowledgeForSpecies(targetScanValue.speciesId)
-                val newTankInfo = targetScanValue.resolvedPokemon?.let {
+                val freshLock = !RestorationTankScanState.active || RestorationTankScanState.blockPos != pokemonBlockTarget.blockPos
+                val knowledge = CobblemonClient.clientPokedexData.getHighestKnowledgeForSpecies(pokemonBlockTarget.speciesId)
+                val newTankInfo = pokemonBlockTarget.resolvedPokemon?.let {
                     CobblemonClient.clientPokedexData.getNewInformation(PokedexEntityData(it, null))
                 }
                 // Invalid species never register. Otherwise, registration is needed when the
                 // resolved Pokémon adds new Pokédex information, or, without a resolved Pokémon,
                 // when the species is still unknown.
-                val registrationNeeded = if (!targetScanValue.validSpecies) false
+                val registrationNeeded = if (!pokemonBlockTarget.validSpecies) false
                 else newTankInfo?.let { it != PokedexLearnedInformation.NONE }
                     ?: (knowledge == PokedexEntryProgress.NONE)
                 // Typing is shown only for caught species, which also adds the fourth frame in the
@@ -483,31 +483,31 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                     BeehiveScanState.beginClosing()
                     RestorationTankRegistrationState.clear()
                     if (registrationNeeded) {
-                        RestorationTankRegistrationState.setTarget(targetScanValue.blockPos, targetScanValue.speciesId)
+                        RestorationTankRegistrationState.setTarget(pokemonBlockTarget.blockPos, pokemonBlockTarget.speciesId)
                     } else {
                         RestorationTankRegistrationState.clear()
                     }
                     RestorationTankScanState.set(
-                        targetScanValue.blockPos,
-                        targetScanValue.speciesId,
-                        targetScanValue.timeRemaining,
-                        targetScanValue.validSpecies,
-                        targetScanValue.formName,
-                        targetScanValue.aspects,
-                        targetScanValue.shiny,
-                        targetScanValue.scanKind,
-                        targetScanValue.level,
-                        targetScanValue.containerName,
-                        targetScanValue.gender,
-                        targetScanValue.typeLabel,
-                        targetScanValue.typeLabelComponent,
-                        targetScanValue.extraMirroredDisplays
+                        pokemonBlockTarget.blockPos,
+                        pokemonBlockTarget.speciesId,
+                        pokemonBlockTarget.timeRemaining,
+                        pokemonBlockTarget.validSpecies,
+                        pokemonBlockTarget.formName,
+                        pokemonBlockTarget.aspects,
+                        pokemonBlockTarget.shiny,
+                        pokemonBlockTarget.scanKind,
+                        pokemonBlockTarget.level,
+                        pokemonBlockTarget.containerName,
+                        pokemonBlockTarget.gender,
+                        pokemonBlockTarget.typeLabel,
+                        pokemonBlockTarget.typeLabelComponent,
+                        pokemonBlockTarget.extraMirroredDisplays
                     )
                     RestorationTankScanState.focusIntervals = 0F
                     isPokemonInFocusOwned = false
-                    val frameBuild = PokemonBlockScanPresentation.build(showTankTyping)
-                    if (frameBuild != null) {
-                        assignRandomInfoFrames(frameBuild.frameCount)
+                    val presentation = PokemonBlockScanPresentation.build(showTankTyping)
+                    if (presentation != null) {
+                        assignRandomInfoFrames(presentation.frameCount)
                     } else {
                         assignRandomInfoFrames(if (showTankTyping) 4 else 3)
                     }
@@ -523,11 +523,11 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                     // Registration continues only while its target still matches this tank's
                     // position and species.
                     if (RestorationTankRegistrationState.active &&
-                        RestorationTankRegistrationState.blockPos == targetScanValue.blockPos &&
-                        RestorationTankRegistrationState.speciesId == targetScanValue.speciesId) {
+                        RestorationTankRegistrationState.blockPos == pokemonBlockTarget.blockPos &&
+                        RestorationTankRegistrationState.speciesId == pokemonBlockTarget.speciesId) {
                         // The start message is sent once per registration.
                         if (!RestorationTankRegistrationState.startSent) {
-                            ClientPlayNetworking.send(StartTankScanningPayload(targetScanValue.blockPos, targetScanValue.speciesId))
+                            ClientPlayNetworking.send(StartTankScanningPayload(pokemonBlockTarget.blockPos, pokemonBlockTarget.speciesId))
                             RestorationTankRegistrationState.startSent = true
                         }
                         // Progress pauses once the finish message has been sent, until the server
@@ -536,7 +536,7 @@ abstract class PokedexUsageContextMixin : VariantCycleAccess {
                             RestorationTankRegistrationState.scanProgress = (RestorationTankRegistrationState.scanProgress + 2.5F).coerceAtMost(100F)
                             if (variantCycleTicksBetterPokedexScanner % 2F == 0F) playSound(CobblemonSounds.POKEDEX_SCAN_LOOP)
                             if (RestorationTankRegistrationState.scanProgress >= 100F) {
-                                ClientPlayNetworking.send(FinishTankScanningPayload(targetScanValue.blockPos, targetScanValue.speciesId))
+                                ClientPlayNetworking.send(FinishTankScanningPayload(pokemonBlockTarget.blockPos, pokemonBlockTarget.speciesId))
                                 RestorationTankRegistrationState.awaitingServerConfirm = true
                             }
                         }

@@ -43,10 +43,10 @@ object SlowpokeTailRegrowthNetworking {
             val getRegrowthSecondsMethod = feature.javaClass.methods.find { it.name == "getRegrowthSeconds" }
             // Gives up without replying if the method is missing or does not return an Int.
             val regrowthSeconds = getRegrowthSecondsMethod?.invoke(feature) as? Int ?: return@registerGlobalReceiver
-            val TEST_REPLANT_TIME = 20 * 60  // 20 minutes
+            val regrowthWindowSeconds = 20 * 60  // 20 minutes
             // Progress is the elapsed part of a 1200-second window: 300 seconds left gives (1200 -
             // 300) / 1200 = 75%. Values above 1200 or below 0 are clamped to 0 and 100.
-            val percent = (((TEST_REPLANT_TIME - regrowthSeconds).toFloat() / TEST_REPLANT_TIME) * 100f)
+            val percent = (((regrowthWindowSeconds - regrowthSeconds).toFloat() / regrowthWindowSeconds) * 100f)
                 .coerceIn(0f, 100f).toInt()
 
             // Replies with the server-side entity id so the client can match the answer to the

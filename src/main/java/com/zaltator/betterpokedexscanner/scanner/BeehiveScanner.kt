@@ -20,10 +20,10 @@ object BeehiveScanner {
         val level = user.method_37908()
         val blockPos = hitResult.method_17777()
         val blockState = level.method_8320(blockPos)
-        val blockNameTag = blockState.method_26204()
+        val block = blockState.method_26204()
 
         when {
-            blockNameTag is class_4481 -> {
+            block is class_4481 -> {
                 val blockEntity = level.method_8321(blockPos)
                 if (blockEntity !is class_4482) return null
 
@@ -32,7 +32,7 @@ object BeehiveScanner {
                 return BeehiveScanSnapshot(
                     blockPos = blockPos,
                     honeyLevel = blockState.method_11654(class_4481.field_20420),
-                    blockLabel = if (blockNameTag == class_2246.field_20421) "Bee Nest" else "Beehive"
+                    blockLabel = if (block == class_2246.field_20421) "Bee Nest" else "Beehive"
                 )
             }
         }

@@ -741,8 +741,8 @@ object NonPokemonEntityScanner {
 
     private fun resolveCustomAccessorDisplay(target: net.minecraft.class_1297): VariantDisplay? {
         // The full namespaced id, including the namespace, is the registry lookup key.
-        val speciesId = net.minecraft.class_7923.field_41177.method_10221(target.method_5864()).toString()
-        val accessorGroup = EntityAccessorRegistry.findGroup(speciesId) ?: return null
+        val entityTypeId = net.minecraft.class_7923.field_41177.method_10221(target.method_5864()).toString()
+        val accessorGroup = EntityAccessorRegistry.findGroup(entityTypeId) ?: return null
         val accessorValue = resolveAccessorValue(target, accessorGroup.accessor) ?: return null
         // A value needs both a raw form, used to look up a registry label, and a formatted form,
         // used as the fallback label. If either is null, no custom row is shown.
