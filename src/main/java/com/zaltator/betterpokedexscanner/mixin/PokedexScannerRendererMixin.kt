@@ -856,8 +856,7 @@ abstract class PokedexScannerRendererMixin {
                                 // split over two lines, "A/" and "B Type". A single type is always
                                 // drawn on one line.
                                 if (typeWidth > OUTER_INFO_FRAME_WIDTH - 8 && entityData.apparentForm.secondaryType != null) {
-                                    val splitLines = typeLabels
-                                    val firstLineText = PokemonTypeLabelFormatter.buildTypeNamesComponent(listOf(splitLines[0]))
+                                    val firstLineText = PokemonTypeLabelFormatter.buildTypeNamesComponent(listOf(typeLabels[0]))
                                         .method_10852(class_2561.method_43470("/").method_27694 { it.method_10982(true) })
                                     drawScaledText(
                                         context = graphics,
@@ -868,7 +867,7 @@ abstract class PokedexScannerRendererMixin {
                                         centered = true,
                                         shadow = true
                                     )
-                                    val secondLineText = PokemonTypeLabelFormatter.buildTypeNamesComponent(listOf(splitLines[1]))
+                                    val secondLineText = PokemonTypeLabelFormatter.buildTypeNamesComponent(listOf(typeLabels[1]))
                                         .method_10852(class_2561.method_43470(" Type").method_27694 { it.method_10982(true) })
                                     drawScaledText(
                                         context = graphics,

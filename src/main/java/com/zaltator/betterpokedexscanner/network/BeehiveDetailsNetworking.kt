@@ -165,7 +165,7 @@ object BeehiveDetailsNetworking {
             if (method.returnType == Int::class.javaPrimitiveType || method.returnType == Void.TYPE) {
                 return@firstNotNullOfOrNull null
             }
-            if (method.declaringClass == Any::class.java || method.declaringClass == Any::class.java) {
+            if (method.declaringClass == Any::class.java) {
                 return@firstNotNullOfOrNull null
             }
             if (method.returnType == String::class.java || method.returnType == Class::class.java) {
@@ -207,8 +207,7 @@ object BeehiveDetailsNetworking {
             "minecraft:bee" -> "bee"
             "cobblemon:combee" -> "combee"
             else -> {
-                val speciesId = resolveSpeciesId(tag)
-                when (speciesId) {
+                when (resolveSpeciesId(tag)) {
                     "minecraft:bee", "bee" -> "bee"
                     "cobblemon:combee", "combee" -> "combee"
                     else -> "unknown"
@@ -382,7 +381,7 @@ object BeehiveDetailsNetworking {
         }
 
         entityData.javaClass.methods.firstNotNullOfOrNull { method ->
-            if (method.parameterCount != 0 || method.declaringClass == Any::class.java || method.declaringClass == Any::class.java) {
+            if (method.parameterCount != 0 || method.declaringClass == Any::class.java) {
                 return@firstNotNullOfOrNull null
             }
             if (method.returnType.isPrimitive || method.returnType == String::class.java || method.returnType == Class::class.java) {

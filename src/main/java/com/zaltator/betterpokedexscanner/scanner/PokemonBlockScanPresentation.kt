@@ -110,9 +110,9 @@ object PokemonBlockScanPresentation {
                         VariantDisplay(
                             headerLabel = match.headerLabel,
                             headerTranslationKey = match.headerTranslationKey,
-                            label = (match.labelComponent?.string
+                            label = match.labelComponent?.string
                                 ?: match.labelTranslationKey?.takeIf { it.isNotBlank() }?.let { class_1074.method_4662(it) }
-                                ?: match.label)!!,
+                                ?: match.label,
                             labelComponent = match.labelComponent,
                             labelTranslationKey = match.labelTranslationKey
                         )
@@ -127,9 +127,9 @@ object PokemonBlockScanPresentation {
                             VariantDisplay(
                                 headerLabel = match.headerLabel,
                                 headerTranslationKey = match.headerTranslationKey,
-                                label = (match.labelComponent?.string
+                                label = match.labelComponent?.string
                                     ?: match.labelTranslationKey?.takeIf { it.isNotBlank() }?.let { class_1074.method_4662(it) }
-                                    ?: match.label)!!,
+                                    ?: match.label,
                                 labelComponent = match.labelComponent,
                                 labelTranslationKey = match.labelTranslationKey
                             )

@@ -27,8 +27,7 @@ object RestorationTankScanner {
                 method.name == "getByIdentifier" && method.parameterCount == 1
             }
             
-            val species = getByIdMethod?.invoke(null, speciesId)
-            species != null
+            getByIdMethod?.invoke(null, speciesId) != null
         } catch (exception: Exception) {
             false
         }
@@ -210,7 +209,7 @@ object RestorationTankScanner {
         
         val component: class_5250 = class_2561.method_43473()
         
-        orderedStats.forEachIndexed { index, (statId, _, _) ->
+        orderedStats.forEachIndexed { index, (statId, _, color) ->
             if (index > 0) {
                 component.method_10852(
                     class_2561.method_43470("/").method_27694 { style ->
@@ -231,7 +230,6 @@ object RestorationTankScanner {
                 renderedValue += "▼"
             }
             
-            val color = orderedStats[index].third
             component.method_10852(
                 class_2561.method_43470(renderedValue).method_27694 { style ->
                     style.method_36139(color).method_10982(true)

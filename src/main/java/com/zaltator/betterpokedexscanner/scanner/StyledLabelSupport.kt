@@ -32,8 +32,8 @@ object StyledLabelSupport {
     private fun buildPartComponent(part: StyledLabelPart): class_2561? {
         val base: class_5250 = when {
             // A key takes precedence over text when a part has both.
-            !part.translationKey.isNullOrBlank() -> class_2561.method_43471(part.translationKey!!)
-            !part.text.isNullOrBlank() -> class_2561.method_43470(part.text!!)
+            !part.translationKey.isNullOrBlank() -> class_2561.method_43471(part.translationKey)
+            !part.text.isNullOrBlank() -> class_2561.method_43470(part.text)
             else -> null
         } ?: return null
 
